@@ -1,0 +1,6 @@
+// Stand-in for NMS v1_8_R1 EnumParticle: the particles the plug-ins send.
+package net.minecraft.server.v1_8_R1;
+
+public enum EnumParticle {
+	FIREWORKS_SPARK
+}

@@ -1,0 +1,7 @@
+// Stand-in for NMS v1_8_R2 EntityPlayer: the player's connection and ping.
+package net.minecraft.server.v1_8_R2;
+
+public class EntityPlayer {
+	public PlayerConnection playerConnection;
+	public int ping;
+}

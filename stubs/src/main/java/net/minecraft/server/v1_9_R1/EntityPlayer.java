@@ -1,0 +1,7 @@
+// Stand-in for NMS v1_9_R1 EntityPlayer: the player's connection and ping.
+package net.minecraft.server.v1_9_R1;
+
+public class EntityPlayer {
+	public PlayerConnection playerConnection;
+	public int ping;
+}
