@@ -137,7 +137,7 @@ public class StandInServer {
 				break;
 			}
 			case "op":
-				player(w[1]).setOp(true);
+				server.addOperator(w[1]);
 				server.print("[console] Made " + w[1] + " a server operator");
 				break;
 			case "cmd":

@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -30,6 +32,7 @@ public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private final Set<String> operators = new HashSet<>();
 	private PrintStream out = System.out;
 
 	public void setOutput(PrintStream out) {
@@ -91,8 +94,17 @@ public class Server {
 		} catch (ClassNotFoundException e) {
 			player = new Player(name);
 		}
+		player.setOp(operators.contains(name));
 		players.put(name, player);
 		return player;
+	}
+
+	/** Makes a player an operator, now if online and on every join. */
+	public void addOperator(String name) {
+		operators.add(name);
+		if (players.containsKey(name)) {
+			players.get(name).setOp(true);
+		}
 	}
 
 	public void removePlayer(Player player) {

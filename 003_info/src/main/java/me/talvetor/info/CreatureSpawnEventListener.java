@@ -79,7 +79,7 @@ public class CreatureSpawnEventListener implements Listener {
 
 				PigZombie pigzombie = (PigZombie) event.getEntity().getWorld().spawn(event.getLocation(), PigZombie.class);
 				pigzombie.setMaxHealth(20.0);
-				pigzombie.setHealth(Configuration.customskeletonhealth);
+				pigzombie.setHealth(Configuration.custompigzombiehealth);
 				pigzombie.setRemoveWhenFarAway(true);
 
 				List<Material> materials = Arrays.asList(Material.GOLD_SWORD, Material.BOOK, Material.STONE_SWORD, Material.DRAGON_EGG, Material.TNT,

@@ -104,7 +104,7 @@ public class PlayerEventListener implements Listener {
 		Boolean reached = puconfig.getWorldReach(cworld);
 		// A compass target is set only when a death reason is stored and the death point in the
 		// current world is not yet reached.
-		if (puconfig.getDeathReason().toString() != "NONE" && reached == false) {
+		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 	}
@@ -143,7 +143,7 @@ public class PlayerEventListener implements Listener {
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
 		stoprunnible.put("paperloop", true);
-		if (puconfig.getDeathReason().toString() != "NONE" && reached == false) {
+		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 	}
@@ -159,7 +159,7 @@ public class PlayerEventListener implements Listener {
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
 		stoprunnible.put("paperloop", true);
-		if (puconfig.getDeathReason().toString() != "NONE" && reached == false) {
+		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 		if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {

@@ -31,6 +31,6 @@ public class BookMeta extends ItemMeta {
 
 	@Override
 	public String toString() {
-		return super.toString() + " title=\"" + title + "\" author=" + author + " pages=" + pages;
+		return super.toString() + " title=\"" + title + "\" author=" + author + " pages=" + pages.size();
 	}
 }
