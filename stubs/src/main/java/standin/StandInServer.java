@@ -217,6 +217,9 @@ public class StandInServer {
 				}
 				break;
 			}
+			case "colours":
+				server.setShowColours(w[1].equals("on"));
+				break;
 			case "tick":
 				for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
 					server.getScheduler().tick();

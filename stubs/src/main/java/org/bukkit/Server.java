@@ -34,14 +34,20 @@ public class Server {
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Set<String> operators = new HashSet<>();
 	private PrintStream out = System.out;
+	private boolean showColours;
 
 	public void setOutput(PrintStream out) {
 		this.out = out;
 	}
 
+	/** Shows colour codes as &amp;x instead of leaving them out. */
+	public void setShowColours(boolean show) {
+		showColours = show;
+	}
+
 	/** Prints a line without colour codes; each further line of the text repeats the "[...] " prefix. */
 	public void print(String text) {
-		String[] lines = ChatColor.stripColor(text).split("\n", -1);
+		String[] lines = (showColours ? text.replace(ChatColor.COLOR_CHAR, '&') : ChatColor.stripColor(text)).split("\n", -1);
 		String prefix = lines[0].startsWith("[") && lines[0].contains("] ") ? lines[0].substring(0, lines[0].indexOf("] ") + 2) : "";
 		for (int i = 0; i < lines.length; i++) {
 			out.println(((i == 0 ? "" : prefix) + lines[i]).replaceAll("\\s+$", ""));
