@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,6 +23,21 @@ import standin.UpdateApi;
 public class MainTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+
+	private static HttpServer api;
+
+	// Every update check goes to the update API stand-in on this machine.
+	@BeforeClass
+	public static void startUpdateApi() throws Exception {
+		api = UpdateApi.start(0, null);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+	}
+
+	@AfterClass
+	public static void stopUpdateApi() {
+		api.stop(0);
+	}
 
 	private String run(String... lines) throws Exception {
 		return StandInServer.run("v1_8_R3", dir.getRoot(), lines);
@@ -49,11 +66,12 @@ public class MainTest {
 
 	@Test
 	public void startWritesConfigAndSchedulesTheUpdateCheck() throws Exception {
-		String out = run("tick 19", "tick");
+		String out = run("tick 19", "tick", "tick 35999", "tick");
 		assertTrue(out, out.contains("[DP] Vault plugin detected, hook with SuperPerms system.\n"
 				+ "[console] [DP] Vault plugin is detected but not the economy plugin!\n[console] [DP] Support for Minecraft 1.8.4-1.8.9 is enabled!\n"
 				+ "[console] [DP] Successfully Created Config File!\n[console] [DP] Successfully Loaded Config File!\n[console] [DP] Took me "));
 		assertTrue(out, out.contains("> tick 19\n> tick\n[console] [DP] [Check for Update]"));
+		assertTrue(out, out.contains("> tick 35999\n> tick\n[console] [DP] [Check for Update]"));
 		assertFalse(out, file("english.yml").exists());
 	}
 
@@ -111,15 +129,13 @@ public class MainTest {
 	private String updateCheck(String versions, String... lines) throws Exception {
 		File data = dir.newFile();
 		Files.write(data.toPath(), versions.getBytes(StandardCharsets.UTF_8));
-		HttpServer api = UpdateApi.start(0, data.getPath());
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+		HttpServer other = UpdateApi.start(0, data.getPath());
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
 		try {
 			return run(lines);
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			api.stop(0);
+			System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+			other.stop(0);
 		}
 	}
 
