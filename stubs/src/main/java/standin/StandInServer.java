@@ -179,7 +179,7 @@ public class StandInServer {
 			}
 			case "skull": {
 				World world = server.getOrCreateWorld(w[1]);
-				world.setBlock(new Block(world, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+				world.setBlock(new Block(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
 						new Skull(SkullType.valueOf(w[5].toUpperCase()), w.length > 6 ? w[6] : null)));
 				break;
 			}

@@ -34,7 +34,7 @@ public class World {
 
 	public Block getBlockAt(int x, int y, int z) {
 		Block block = blocks.get(x + " " + y + " " + z);
-		return block != null ? block : new Block(this, x, y, z, Material.STONE);
+		return block != null ? block : new Block(x, y, z, Material.STONE);
 	}
 
 	public void setBlock(Block block) {

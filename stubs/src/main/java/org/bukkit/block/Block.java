@@ -2,16 +2,13 @@
 package org.bukkit.block;
 
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public class Block {
-	private final World world;
 	private final int x, y, z;
 	private final Material type;
 	private BlockState state;
 
-	public Block(World world, int x, int y, int z, Material type) {
-		this.world = world;
+	public Block(int x, int y, int z, Material type) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
@@ -19,13 +16,9 @@ public class Block {
 		this.state = new BlockState();
 	}
 
-	public Block(World world, int x, int y, int z, Skull skull) {
-		this(world, x, y, z, Material.SKULL);
+	public Block(int x, int y, int z, Skull skull) {
+		this(x, y, z, Material.SKULL);
 		this.state = skull;
-	}
-
-	public World getWorld() {
-		return world;
 	}
 
 	public int getX() {

@@ -26,10 +26,6 @@ public class LivingEntity extends Entity {
 		this.health = health;
 	}
 
-	public double getHealth() {
-		return health;
-	}
-
 	public boolean isDead() {
 		return health <= 0;
 	}

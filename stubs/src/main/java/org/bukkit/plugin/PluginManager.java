@@ -34,10 +34,6 @@ public class PluginManager {
 		plugins.add(plugin);
 	}
 
-	public List<JavaPlugin> getPlugins() {
-		return plugins;
-	}
-
 	public void registerEvents(Listener listener, Plugin plugin) {
 		Set<Method> methods = new LinkedHashSet<>();
 		for (Class<?> c = listener.getClass(); c != null; c = c.getSuperclass()) {

@@ -8,7 +8,7 @@ import org.bukkit.event.Event;
 
 public class CreatureSpawnEvent extends Event {
 	public enum SpawnReason {
-		NATURAL, DEFAULT, REINFORCEMENTS, CHUNK_GEN, SPAWNER, SPAWNER_EGG, CUSTOM
+		NATURAL, DEFAULT, REINFORCEMENTS, CHUNK_GEN, CUSTOM
 	}
 
 	private final Entity entity;
