@@ -1,7 +1,5 @@
 package me.talvetor.info;
 
-import java.util.Collections;
-
 import net.minecraft.server.v1_8_R3.EnumParticle;
 import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 import net.minecraft.server.v1_8_R3.IChatBaseComponent.ChatSerializer;
@@ -16,45 +14,72 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 /**
- * Compiled against v1_8_R3 server internals (Minecraft 1.8.4-1.8.9). Main only constructs it when getServerVersion() is
+ * Compiled against v1_8_R3 server internals. Main only constructs it when getServerVersion() is
  * "v1_8_R3.", so these classes load only on that server.
  */
 public class Methods1_8_4 {
 	Main plugin;
-
+	
 	public Methods1_8_4(Main main) {
 		plugin = main;
 	}
-
+	
 	public void sendActionBar(Player player, String msg) {
+		if (msg == null) {
+			msg = null;
+		}
+		
 		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
+		// The text is placed inside a JSON string literal without escaping.
+		IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg + "\"}");
 		// Chat type 2 shows the message above the hotbar instead of in chat.
-		Connection.sendPacket(new PacketPlayOutChat(ChatSerializer.a("{\"text\": \"" + msg + "\"}"), (byte) 2));
+		PacketPlayOutChat ABpacket = new PacketPlayOutChat(ABchat, (byte) 2);
+			
+		Connection.sendPacket(ABpacket);
 	}
-
+	
+	@SuppressWarnings("static-access")
 	public void sendTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
-		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + (title == null ? "" : title) + "\"}");
-		IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + (subtitle == null ? "" : subtitle) + "\"}");
-		// The TIMES packets go first so the fade and stay times, in ticks, apply to the title and subtitle sent after them.
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TIMES, titleComponent, fadeIn, stay, fadeOut));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TIMES, subtitleComponent, fadeIn, stay, fadeOut));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TITLE, titleComponent));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, subtitleComponent));
-	}
+		if (title == null) {
+			title = "";
+		}
 
+		if (subtitle == null) {
+			subtitle = "";
+		}
+		
+		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;        
+		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title + "\"}");
+        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+        		
+        // The TIMES packets go first so the fade and stay times, given in ticks, apply to the
+        // title and subtitle sent after them.
+        PacketPlayOutTitle titletimes = new PacketPlayOutTitle(EnumTitleAction.TIMES, titleComponent, fadeIn, stay, fadeOut);
+        PacketPlayOutTitle subtitletimes = new PacketPlayOutTitle(EnumTitleAction.TIMES, subtitleComponent, fadeIn, stay, fadeOut);
+        PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(EnumTitleAction.TITLE, titleComponent);
+        PacketPlayOutTitle subtitelPacket = new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, subtitleComponent);
+			
+        Connection.sendPacket(titletimes);
+        Connection.sendPacket(subtitletimes);
+        Connection.sendPacket(titlePacket);
+        Connection.sendPacket(subtitelPacket);
+	}
+	
 	public void PlayOutParticle(Player player, int x, int y, int z, int up, int density, Boolean value) {
-		sendParticles(player, EnumParticle.FIREWORKS_SPARK, x, y, z, up, density, value);
-	}
+		// Sends one packet per block of height from y to y + up - 1, so up = 60 sends 60 packets,
+		// centred with +0.5 on x and z.
+		for(float n = 0; n<up;n++) {
+			PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
+			PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.FIREWORKS_SPARK, true, x + 0.5F, y + n, z + 0.5F, 0.5F, (float) (Math.random() + 0.5), 0.5F, 0, density, new int[0]);
 
-	// Sends one packet per block of height from y to y + up - 1, centred with +0.5 on x and z. false sends only to
-	// the given player; true sends to every online player.
-	private void sendParticles(Player player, EnumParticle particle, int x, int y, int z, int up, int density, Boolean value) {
-		for (float n = 0; n < up; n++) {
-			PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(particle, true, x + 0.5F, y + n, z + 0.5F, 0.5F,
-					(float) (Math.random() + 0.5), 0.5F, 0, density, new int[0]);
-			for (Player online : value ? Bukkit.getOnlinePlayers() : Collections.singletonList(player)) {
-				((CraftPlayer) online).getHandle().playerConnection.sendPacket(packet);
+			// false sends only to the given player; true sends to every online player.
+			if(value == false) {
+				Connection.sendPacket(packet);
+			}
+			if(value == true) {
+				for (Player online : Bukkit.getOnlinePlayers()) {
+					((CraftPlayer) online).getHandle().playerConnection.sendPacket(packet);
+				}
 			}
 		}
 	}

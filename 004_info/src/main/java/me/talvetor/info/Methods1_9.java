@@ -1,7 +1,5 @@
 package me.talvetor.info;
 
-import java.util.Collections;
-
 import net.minecraft.server.v1_9_R1.EnumParticle;
 import net.minecraft.server.v1_9_R1.IChatBaseComponent;
 import net.minecraft.server.v1_9_R1.IChatBaseComponent.ChatSerializer;
@@ -19,44 +17,97 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 
 /**
- * Compiled against v1_9_R1 server internals (Minecraft 1.9). Main only constructs it when getServerVersion() is
+ * Compiled against v1_9_R1 server internals. Main only constructs it when getServerVersion() is
  * "v1_9_R1.", so these classes load only on that server.
  */
 public class Methods1_9 {
 	Main plugin;
-
+	
 	public Methods1_9(Main main) {
 		plugin = main;
 	}
-
+	
 	public void sendActionBar(Player player, String msg) {
+		if (msg == null) {
+			msg = null;
+		}
+		
 		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
+		// The text is placed inside a JSON string literal without escaping.
+		IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg + "\"}");
 		// Chat type 2 shows the message above the hotbar instead of in chat.
-		Connection.sendPacket(new PacketPlayOutChat(ChatSerializer.a("{\"text\": \"" + msg + "\"}"), (byte) 2));
+		PacketPlayOutChat ABpacket = new PacketPlayOutChat(ABchat, (byte) 2);
+			
+		Connection.sendPacket(ABpacket);
 	}
-
+	
+	@SuppressWarnings("static-access")
 	public void sendTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
-		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + (title == null ? "" : title) + "\"}");
-		IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + (subtitle == null ? "" : subtitle) + "\"}");
-		// The TIMES packets go first so the fade and stay times, in ticks, apply to the title and subtitle sent after them.
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TIMES, titleComponent, fadeIn, stay, fadeOut));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TIMES, subtitleComponent, fadeIn, stay, fadeOut));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.TITLE, titleComponent));
-		Connection.sendPacket(new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, subtitleComponent));
-	}
+		if (title == null) {
+			title = "";
+		}
 
+		if (subtitle == null) {
+			subtitle = "";
+		}
+		
+		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;        
+		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title + "\"}");
+        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+        		
+        // The TIMES packets go first so the fade and stay times, given in ticks, apply to the
+        // title and subtitle sent after them.
+        PacketPlayOutTitle titletimes = new PacketPlayOutTitle(EnumTitleAction.TIMES, titleComponent, fadeIn, stay, fadeOut);
+        PacketPlayOutTitle subtitletimes = new PacketPlayOutTitle(EnumTitleAction.TIMES, subtitleComponent, fadeIn, stay, fadeOut);
+        PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(EnumTitleAction.TITLE, titleComponent);
+        PacketPlayOutTitle subtitelPacket = new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, subtitleComponent);
+			
+        Connection.sendPacket(titletimes);
+        Connection.sendPacket(subtitletimes);
+        Connection.sendPacket(titlePacket);
+        Connection.sendPacket(subtitelPacket);
+	}
+	
 	public void PlayOutParticle(Player player, int x, int y, int z, int up, int density, Boolean value) {
-		sendParticles(player, EnumParticle.FIREWORKS_SPARK, x, y, z, up, density, value);
-	}
+		// Sends one packet per block of height from y to y + up - 1, so up = 60 sends 60 packets,
+		// centred with +0.5 on x and z.
+		for(float n = 0; n<up;n++) {
+			PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
+			PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.FIREWORKS_SPARK, true, x + 0.5F, y + n, z + 0.5F, 0.5F, (float) (Math.random() + 0.5), 0.5F, 0, density, new int[0]);
 
+			// false sends only to the given player; true sends to every online player.
+			if(value == false) {
+				Connection.sendPacket(packet);
+			}
+			if(value == true) {
+				for (Player online : Bukkit.getOnlinePlayers()) {
+					((CraftPlayer) online).getHandle().playerConnection.sendPacket(packet);
+				}
+			}
+		}
+	}
+	
 	/**
-	 * The same column as PlayOutParticle in another particle, so the trail to the paper's point can be told apart.
+	 * The same column as PlayOutParticle in another particle, so the trail to the paper's point
+	 * can be told apart.
 	 */
 	public void PlayOutParticle2(Player player, int x, int y, int z, int up, int density, Boolean value) {
-		sendParticles(player, EnumParticle.VILLAGER_HAPPY, x, y, z, up, density, value);
-	}
+		for(float n = 0; n<up;n++) {
+			PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
+			PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.VILLAGER_HAPPY, true, x + 0.5F, y + n, z + 0.5F, 0.5F, (float) (Math.random() + 0.5), 0.5F, 0, density, new int[0]);
 
+			// false sends only to the given player; true sends to every online player.
+			if(value == false) {
+				Connection.sendPacket(packet);
+			}
+			if(value == true) {
+				for (Player online : Bukkit.getOnlinePlayers()) {
+					((CraftPlayer) online).getHandle().playerConnection.sendPacket(packet);
+				}
+			}
+		}
+	}
+	
 	/**
 	 * Gives the player a written book that explains the commands, or drops it at the player's feet when the
 	 * inventory is full.
@@ -76,18 +127,6 @@ public class Methods1_9 {
 			player.updateInventory();
 		} else {
 			player.getWorld().dropItem(player.getLocation(), book);
-		}
-	}
-
-	// Sends one packet per block of height from y to y + up - 1, centred with +0.5 on x and z. false sends only to
-	// the given player; true sends to every online player.
-	private void sendParticles(Player player, EnumParticle particle, int x, int y, int z, int up, int density, Boolean value) {
-		for (float n = 0; n < up; n++) {
-			PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(particle, true, x + 0.5F, y + n, z + 0.5F, 0.5F,
-					(float) (Math.random() + 0.5), 0.5F, 0, density, new int[0]);
-			for (Player online : value ? Bukkit.getOnlinePlayers() : Collections.singletonList(player)) {
-				((CraftPlayer) online).getHandle().playerConnection.sendPacket(packet);
-			}
 		}
 	}
 }
