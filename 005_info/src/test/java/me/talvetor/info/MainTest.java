@@ -102,7 +102,8 @@ public class MainTest {
 				+ "[to Alex] You Killed Steve and his spirit give you Regeneration II lvl, for 3 sec.\n"
 				+ "[to Steve] [DP] Player Steve was killed by Alex and turn in to ZOMBIE\n[to Alex] [DP] Player Steve was killed by Alex"));
 		assertTrue(out, out.contains("[inv Alex] 0: SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve\n"));
-		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Steve\" \\(name shown\\) at 3 4 5 health=20.0/20.0 hand=\\[GOLD_\\w+ x1\\] "
+		// The roll is 1 to 50 and the weapon tests skip 33, so one zombie in fifty holds nothing.
+		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Steve\" \\(name shown\\) at 3 4 5 health=20.0/20.0( hand=\\[GOLD_(SWORD|AXE) x1\\])? "
 				+ "helmet=\\[GOLD_HELMET x1\\] chestplate=\\[GOLD_CHESTPLATE x1\\] leggings=\\[GOLD_LEGGINGS x1\\] boots=\\[GOLD_BOOTS x1\\] "
 				+ "effects=\\[SLOW 40t x2, REGENERATION 40t x2, DAMAGE_RESISTANCE 40t x2\\]\n.*"));
 		assertTrue(out, out.contains("[entity] Alex at world 0.5 64.0 0.5 effects=[REGENERATION 60t x2]"));
