@@ -140,6 +140,10 @@ public class StandInServer {
 				server.addOperator(w[1]);
 				server.print("[console] Made " + w[1] + " a server operator");
 				break;
+			case "deny":
+				player(w[1]).deny(w[2]);
+				server.print("[console] Took " + w[2] + " from " + w[1]);
+				break;
 			case "cmd":
 				server.dispatchCommand(player(w[1]), line.trim().split(" +", 3)[2]);
 				break;

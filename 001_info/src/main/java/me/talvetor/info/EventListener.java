@@ -265,7 +265,7 @@ public class EventListener implements Listener {
 				horse.setMaxHealth((double) 20);
 				horse.setHealth(Configuration.customhorsehealth);
 				Random r = new Random();
-				if (( r.nextInt (1) + 1 ) == Integer.valueOf(1)) {
+				if (( r.nextInt (2) + 1 ) == Integer.valueOf(1)) {
 					horse.setTamed(false);
 				} else {
 					horse.setTamed(true);
@@ -299,7 +299,7 @@ public class EventListener implements Listener {
 					horse.setCustomName(ChatColor.GREEN + "Donkey!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);
 				}
-				if (( r.nextInt (4) + 1 ) == Integer.valueOf(5)) {
+				if (( r.nextInt (5) + 1 ) == Integer.valueOf(5)) {
 					horse.setVariant(Horse.Variant.MULE);
 					horse.setCustomName(ChatColor.GREEN + "Mule!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);
@@ -439,7 +439,7 @@ public class EventListener implements Listener {
 					k.getWorld().dropItem(k.getLocation(), i);
 				}
 			}
-			if ((chance <= (50 - chance1)) && (chance >= (50 + chance2))) {						
+			if ((chance <= (50 - chance1)) && (chance >= (50 - chance2))) {						
 				Zombie zombie = (Zombie) player.getWorld().spawn(
 					player.getLocation(), Zombie.class);
 				zombie.setBaby(true);

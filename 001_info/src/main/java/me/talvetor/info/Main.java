@@ -163,25 +163,25 @@ public class Main extends JavaPlugin
                     }
                     return true;
                 }
+                else if(args.length == 0)
+                {
+                    sender.sendMessage(Configuration.prefix + DRED + " You Don't have Permissions to use that Command!");
+                }
                 else if(args[0].equalsIgnoreCase("reload"))
                 {
-                    // Requires the admin permission and exactly one argument. Otherwise it falls
-                    // through to return false.
+                    // Requires the admin permission and exactly one argument. A sender without the
+                    // permission is told so; extra arguments fall through to return false.
                     if((sender.hasPermission("deathpoint.admin") || (permission != null && permission.has(sender, "deathpoint.admin"))) && args.length == 1)
                     {
                         Configuration.load(this);
                         sender.sendMessage(Configuration.prefix + DRED + " DeathPoint has been Reloaded!");
                         return true;
                     }
+                    else if(args.length == 1)
+                    {
+                        sender.sendMessage(Configuration.prefix + DRED + " You Don't have Permissions to Reload that Plugin!");
+                    }
                 }
-                else
-                {
-                    sender.sendMessage(Configuration.prefix + DRED + " You Don't have Permissions to Reload that Plugin!");
-                }
-            }
-            else
-            {
-                sender.sendMessage(Configuration.prefix + DRED + " You Don't have Permissions to use that Command!");
             }
         }
         return false;

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -73,11 +76,14 @@ public class MainTest {
 	@Test
 	public void deathpointCommandAndReload() throws Exception {
 		String out = run("join Steve", "tp Steve nether 3 4 5", "kill Steve", "cmd Steve deathpoint", "tp Steve world 1 1 1",
-				"cmd Steve deathpoint", "cmd Steve deathpoint reload", "cmd Steve deathpoint x", "op Steve", "cmd Steve deathpoint reload");
+				"cmd Steve deathpoint", "cmd Steve deathpoint reload", "cmd Steve deathpoint x", "op Steve", "cmd Steve deathpoint reload",
+				"deny Steve deathpoint.use", "cmd Steve deathpoint");
 		assertTrue(out, out.contains("> cmd Steve deathpoint\n[to Steve] [DP] DeathPoint: X:3, Y:4, Z:5.\n> tp Steve world 1 1 1\n"
-				+ "> cmd Steve deathpoint\n[to Steve] [DP] DeathPoint: X:0, Y:0, Z:0.\n> cmd Steve deathpoint reload\n[to Steve] /deathpoint [reload]\n"
-				+ "> cmd Steve deathpoint x\n[to Steve] [DP] You Don't have Permissions to Reload that Plugin!\n"));
+				+ "> cmd Steve deathpoint\n[to Steve] [DP] DeathPoint: X:0, Y:0, Z:0.\n> cmd Steve deathpoint reload\n"
+				+ "[to Steve] [DP] You Don't have Permissions to Reload that Plugin!\n[to Steve] /deathpoint [reload]\n"
+				+ "> cmd Steve deathpoint x\n[to Steve] /deathpoint [reload]\n"));
 		assertTrue(out, out.contains("> cmd Steve deathpoint reload\n[to Steve] [DP] DeathPoint has been Reloaded!\n"));
+		assertTrue(out, out.contains("> cmd Steve deathpoint\n[to Steve] [DP] You Don't have Permissions to use that Command!\n"));
 		write(file("config.yml"), "version: '1.1'\ndeathlocationsettings: NONE\n");
 		out = run("join Steve", "cmd Steve deathpoint");
 		assertTrue(out, out.contains("[to Steve] [DP] Check out WebSite: https://example.org/deathpoint\n"));
@@ -110,10 +116,19 @@ public class MainTest {
 		assertTrue(out, out.contains("[inv Alex] 0: SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve\n"));
 		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Steve\" \\(name shown\\) at 3 4 5 health=20.0/20.0 hand=\\[GOLD_\\w+ x1\\] "
 				+ "helmet=\\[GOLD_HELMET x1\\] chestplate=\\[GOLD_CHESTPLATE x1\\] leggings=\\[GOLD_LEGGINGS x1\\] boots=\\[GOLD_BOOTS x1\\] "
-				+ "effects=\\[SLOW 40t x2, REGENERATION 40t x2, DAMAGE_RESISTANCE 40t x2\\]\n.*"));
+				+ "effects=\\[(SLOW 40t x2, REGENERATION 40t x2, DAMAGE_RESISTANCE 40t x2\\]|SLOW 80t x4, REGENERATION 80t x4, DAMAGE_RESISTANCE 80t x4\\] baby)\n.*"));
 		assertTrue(out, out.contains("[entity] Alex at world 0.5 64.0 0.5 effects=[REGENERATION 60t x2]"));
 		out = run("join Steve", "join Alex", "fill Alex stone", "kill Steve Alex");
 		assertTrue(out, out.contains("[dropped] SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve at world 0.5 64.0 0.5\n"));
+		// About one death in six turns into the baby zombie with the stronger effects.
+		List<String> lines = new ArrayList<>(Arrays.asList("join Steve", "join Alex"));
+		for (int i = 0; i < 60; i++) {
+			lines.add("kill Steve Alex");
+			lines.add("respawn Steve");
+		}
+		lines.add("entities");
+		out = run(lines.toArray(new String[0]));
+		assertTrue(out, out.contains(" effects=[SLOW 80t x4, REGENERATION 80t x4, DAMAGE_RESISTANCE 80t x4] baby\n"));
 	}
 
 	@Test
@@ -137,7 +152,7 @@ public class MainTest {
 		assertTrue(out, out.contains("[entity] SKELETON \"Skeleton!\" (name shown) at 1 2 3 health=20.0/20.0 hand=[BOW x1] "));
 		assertTrue(out, out.matches("(?s).*\\[entity\\] SPIDER \"Spider!\" \\(name shown\\) at 1 2 3 rider=(SKELETON|CREEPER|SILVERFISH) health=16.0/20.0\n.*"));
 		assertTrue(out, out.contains("[entity] CREEPER \"Creeper!\" (name shown) at 1 2 3 health=20.0/20.0 powered\n"));
-		assertTrue(out, out.matches("(?s).*\\[entity\\] HORSE .*at 1 2 3 health=20.0/20.0 \\w+ (adult|baby)\n.*"));
+		assertTrue(out, out.matches("(?s).*\\[entity\\] HORSE .*at 1 2 3 health=20.0/20.0 \\w+ (adult|baby)( tamed)?\n.*"));
 		assertTrue(out, out.matches("(?s).*\\[entity\\] SHEEP at 1 2 3 health=20.0/20.0 \\w+\n\\[entity\\] SHEEP at 9 9 9 health=20.0/20.0 WHITE\n.*"));
 		write(file("config.yml"), "version: '1.1'\nshowmobsnames: false\n");
 		out = run("spawn creeper world 1 2 3", "entities");

@@ -2,6 +2,8 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -14,6 +16,7 @@ public class Player extends LivingEntity implements CommandSender {
 	private final String name;
 	private final UUID uuid;
 	private final PlayerInventory inventory = new PlayerInventory();
+	private final Set<String> denied = new HashSet<>();
 	private boolean op, online = true;
 
 	public Player(String name) {
@@ -41,7 +44,12 @@ public class Player extends LivingEntity implements CommandSender {
 
 	@Override
 	public boolean hasPermission(String node) {
-		return Bukkit.getServer().getPluginManager().hasPermission(this, node);
+		return !denied.contains(node) && Bukkit.getServer().getPluginManager().hasPermission(this, node);
+	}
+
+	/** Takes the node from this player, as a permissions plug-in would. */
+	public void deny(String node) {
+		denied.add(node);
 	}
 
 	public boolean isOp() {
