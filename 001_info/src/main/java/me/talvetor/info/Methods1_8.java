@@ -28,11 +28,11 @@ public class Methods1_8
     {
         if (msg == null)
         {
-            msg = null;
+            msg = "";
         }
         PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
         // Chat type 2 places the text in the action bar instead of the chat window.
-        IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg + "\"}");
+        IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
         PacketPlayOutChat ABpacket = new PacketPlayOutChat(ABchat, (byte) 2);
         Connection.sendPacket(ABpacket);
     }
@@ -48,8 +48,8 @@ public class Methods1_8
             subtitle = "";
         }
         PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
-        IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title + "\"}");
-        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+        IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
+        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
         // TIMES packets carry fade-in, stay and fade-out in ticks. They are sent before TITLE and
         // SUBTITLE so that timing applies to the text shown.
         PacketPlayOutTitle titletimes = new PacketPlayOutTitle(EnumTitleAction.TIMES, titleComponent, fadeIn, stay, fadeOut);

@@ -27,12 +27,12 @@ public class Methods1_8 {
 	
 	public void sendActionBar(Player player, String msg) {
 		if (msg == null) {
-			msg = null;
+			msg = "";
 		}
 		
 		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;
-		// The text is placed inside a JSON string literal without escaping.
-		IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg + "\"}");
+		// The text is placed inside a JSON string literal, its backslashes and quotes escaped.
+		IChatBaseComponent ABchat = ChatSerializer.a("{\"text\": \"" + msg.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
 		// Chat type 2 shows the message above the hotbar instead of in chat.
 		PacketPlayOutChat ABpacket = new PacketPlayOutChat(ABchat, (byte) 2);
 			
@@ -50,8 +50,8 @@ public class Methods1_8 {
 		}
 		
 		PlayerConnection Connection = ((CraftPlayer) player).getHandle().playerConnection;        
-		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title + "\"}");
-        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent titleComponent = ChatSerializer.a("{\"text\": \"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
+        IChatBaseComponent subtitleComponent = ChatSerializer.a("{\"text\": \"" + subtitle.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
         		
         // The TIMES packets go first so the fade and stay times, given in ticks, apply to the
         // title and subtitle sent after them.
