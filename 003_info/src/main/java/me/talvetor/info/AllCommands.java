@@ -200,7 +200,6 @@ implements CommandExecutor
                     {
                         if ((sender.hasPermission("deathpoint.use")) || (Main.plugin.permission.has(sender, "deathpoint.use")) || (player.isOp()))
                         {
-                            puconfig.setIDC(true);
                             puconfig.setDistance(Integer.valueOf(args[1]));
                             puconfig.savePlayerConfig();
                             // The distance is cached as a Byte. The accepted range 10..100 fits

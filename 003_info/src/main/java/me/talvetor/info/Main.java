@@ -305,7 +305,7 @@ public class Main extends JavaPlugin {
 	// Language support starts here!
 	void loadLang() {
 		try {
-			System.setProperty(Configuration.language.toLowerCase() + ".yml",
+			System.setProperty("file.encoding",
 					"UTF-8");
 			// Reset the cached default charset
 			Field charset = Charset.class.getDeclaredField("defaultCharset");

@@ -115,13 +115,13 @@ public class MainTest {
 		assertTrue(out, out.contains("> cmd Steve dp check\n[to Steve] [DP] Tracking status is: Disable\n[to Steve] [DP] Distance is: 50\n"
 				+ "[to Steve] [DP] Reach radius is: 5\n[to Steve] [DP] Your last death was from: Environment or Hostile Mob\n"
 				+ "> cmd Steve dp on\n[to Steve] [DP] Tracking has been Enable\n> cmd Steve dp sd 10\n[to Steve] [DP] Distance set to: 10m\n"
-				+ "> cmd Steve dp check\n[to Steve] [DP] Tracking status is: Disable\n[to Steve] [DP] Distance is: 10\n"));
+				+ "> cmd Steve dp check\n[to Steve] [DP] Tracking status is: Enable\n[to Steve] [DP] Distance is: 10\n"));
 		assertTrue(out, out.contains("> cmd Steve dp sd ten\n[to Steve] [DP] Please enter a number, not letter or symbol!\n"
 				+ "> cmd Steve dp sd 5\n[to Steve] [DP] Please enter a number between 10-100, not: 5\n[to Steve] /dp ["));
 		assertTrue(out, out.contains("> cmd Steve dp setdistance 500\n[to Steve] [DP] Please enter a number between 10-100, not: 500\n"));
 		assertTrue(out, out.contains("> cmd Steve dp sd\n[to Steve] [DP] Not enough or too many Parameters!\n"
 				+ "[to Steve] [DP] /Deathpoint setdistance <10-100>\n"));
-		assertTrue(read(user("Steve")).contains("IgnoreDistanceCheck: true\n") && read(user("Steve")).contains("Distance: 10\n"));
+		assertTrue(read(user("Steve")).contains("IgnoreDistanceCheck: false\n") && read(user("Steve")).contains("Distance: 10\n"));
 		out = run("join Steve", "cmd Steve dp on", "stop");
 		assertTrue(out, out.contains("[to Steve] [DP] Tracking has been Enable\n"));
 		out = run("join Steve", "cmd Steve dp off");
@@ -245,7 +245,7 @@ public class MainTest {
 	@Test
 	public void paperAimsTheCompassAndOn19LeavesATrail() throws Exception {
 		String out = StandInServer.run("v1_9_R1", dir.getRoot(), "join Steve", "tp Steve world 30 64 30", "kill Steve", "respawn Steve", "tick 40",
-				"hold Steve 2", "use Steve", "inv Steve", "tick 20", "tp Steve world 30 64 34", "tick 20", "tick 20");
+				"hold Steve 2", "use Steve", "inv Steve", "join Alex", "tick 20", "tp Steve world 30 64 34", "tick 20", "tick 20");
 		assertTrue(out, out.contains("> use Steve\n[compass of Steve] points at world 30.0 64.0 30.0\n> inv Steve\n[inv Steve] 0: WRITTEN_BOOK"));
 		assertFalse(out, out.contains("[inv Steve] 2: PAPER"));
 		String[] passes = out.split("> tick 20\n");

@@ -255,9 +255,6 @@ public class AllCommands implements CommandExecutor{
                     // message below, and ends in return false.
                     if (args[1].length() > 1 && args[1].length() <= 3 && value > 9 && value < 101) {    // must be from 10 to 100
                         if (sender.hasPermission("deathpoint.use") || Main.plugin.permission.has(sender, "deathpoint.use") || player.isOp()) {
-                            // Setting a distance also switches tracking to Disabled. The player
-                            // must run /dp on again.
-                            puconfig.setIDC(true);
                             puconfig.setDistance(Integer.valueOf(args[1]));
                             puconfig.savePlayerConfig();
                             // PUCdis is keyed by the UUID string and is kept in step with the

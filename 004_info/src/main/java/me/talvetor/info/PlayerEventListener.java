@@ -56,6 +56,7 @@ public class PlayerEventListener implements Listener {
 	public static Map<String, Integer> PaperX = new HashMap<>();
 	public static Map<String, Integer> PaperY = new HashMap<>();
 	public static Map<String, Integer> PaperZ = new HashMap<>();
+	public static int compassTask = -1;
 
 
 	@EventHandler
@@ -73,7 +74,7 @@ public class PlayerEventListener implements Listener {
 			Main.plugin.pIDCandPOPcheck.put(String.valueOf(player.getUniqueId()), true);
 			CRem.put(String.valueOf(player.getUniqueId()), false);
 			
-			stoprunnible.put("paperloop", true);
+			stoprunnible.put(String.valueOf(player.getUniqueId()), true);
 			
 			if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.") && Configuration.giveoneguidebookonjoin) {
 				// The guide book is given only while SiB is at least 1 and is then zeroed and
@@ -121,7 +122,7 @@ public class PlayerEventListener implements Listener {
 		CRem.remove(player.getUniqueId().toString());
 		AllCommands.status = "Disabled";
 		onCompassRemove();
-		stoprunnible.put("paperloop", true);
+		stoprunnible.put(String.valueOf(player.getUniqueId()), true);
 	}
 	
 	@EventHandler
@@ -137,7 +138,7 @@ public class PlayerEventListener implements Listener {
 		
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
-		stoprunnible.put("paperloop", true);
+		stoprunnible.put(String.valueOf(player.getUniqueId()), true);
 		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
@@ -153,7 +154,7 @@ public class PlayerEventListener implements Listener {
 		Main.plugin.removePOPeffect.put(String.valueOf(player.getUniqueId()), true);
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
-		stoprunnible.put("paperloop", true);
+		stoprunnible.put(String.valueOf(player.getUniqueId()), true);
 		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
@@ -451,19 +452,24 @@ public class PlayerEventListener implements Listener {
 							POPeffectfromPaper.put(String.valueOf(p.getUniqueId()), true);
 							// Set to false before scheduling the loop so the new task does not
 							// cancel itself on its first pass.
-							stoprunnible.put("paperloop", false);
+							stoprunnible.put(String.valueOf(p.getUniqueId()), false);
 							if (POPeffectfromPaper.get(String.valueOf(p.getUniqueId())) != null && POPeffectfromPaper.get(String.valueOf(p.getUniqueId())) == true && Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
 								new BukkitRunnable() 
 								{
 									public void run() 
 									{	
 										for (Player player : Bukkit.getOnlinePlayers()) {
-											// The "paperloop" key is shared by all players. Any
-											// join, quit, world change or respawn sets it to true,
-											// and the running particle task then cancels on its
-											// next pass. cancel() only stops future runs, so the
-											// rest of the current loop still executes.
-											if (player.isOnline() == false || stoprunnible.get("paperloop") == true) cancel();
+											// Each player's own key is set to true by their join,
+											// quit, world change or respawn. The task of the player
+											// who used the paper then drops that player's point and
+											// cancels. cancel() only stops future runs, so the rest
+											// of the current loop still executes.
+											if (player.isOnline() == false || stoprunnible.get(String.valueOf(p.getUniqueId())) == true) {
+												PaperX.remove(String.valueOf(p.getUniqueId()));
+												PaperY.remove(String.valueOf(p.getUniqueId()));
+												PaperZ.remove(String.valueOf(p.getUniqueId()));
+												cancel();
+											}
 											if (PaperX.get(String.valueOf(player.getUniqueId())) != null && PaperY.get(String.valueOf(player.getUniqueId())) != null && PaperZ.get(String.valueOf(player.getUniqueId())) != null) {
 												if (player.getWorld() != null) {
 													Location loc1 = player.getLocation();
@@ -485,7 +491,7 @@ public class PlayerEventListener implements Listener {
 											}
 										}
 									}
-								}.runTaskTimerAsynchronously(Main.plugin, 20, 20);
+								}.runTaskTimer(Main.plugin, 20, 20);
 							}						
 						} else {
 							p.sendMessage(Configuration.prefix + AQUA + " This paper is not belong from this World!");
@@ -517,9 +523,10 @@ public class PlayerEventListener implements Listener {
 	}
 
 	public static void onCompassRemove() {
-		// Registers a new repeating task on every call. Each task scans every slot of every online
-		// player.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.plugin, new Runnable() {
+		// Cancels the task of the call before and registers a new repeating task, so one task
+		// scans every slot of every online player.
+		Bukkit.getScheduler().cancelTask(compassTask);
+		compassTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.plugin, new Runnable() {
 			public void run() {
 				for (Player player : Bukkit.getOnlinePlayers()) {
 					for (int count = 0; count < player.getInventory().getSize(); count++) {

@@ -11,8 +11,8 @@ public abstract class BukkitRunnable implements Runnable {
 		taskId = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
 	}
 
-	public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-		taskId = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
+		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, this, delay, period);
 	}
 
 	public void cancel() {
