@@ -17,6 +17,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
@@ -152,7 +153,10 @@ public class Server {
 		}
 	}
 
-	/** Fires CreatureSpawnEvent for a new entity and adds it to its world unless a handler cancelled it. */
+	/**
+	 * Adds a new entity to its world. For a living one, CreatureSpawnEvent is fired first, and a handler
+	 * that cancels it keeps the entity out.
+	 */
 	public <T extends Entity> T spawn(Location location, Class<T> clazz, SpawnReason reason) {
 		T entity;
 		try {
@@ -166,7 +170,9 @@ public class Server {
 
 	public <T extends Entity> T add(T entity, SpawnReason reason) {
 		CreatureSpawnEvent event = new CreatureSpawnEvent(entity, reason);
-		pluginManager.callEvent(event);
+		if (entity instanceof LivingEntity) {
+			pluginManager.callEvent(event);
+		}
 		if (event.isCancelled()) {
 			print("[spawn cancelled] " + entity.getType() + " (" + reason + ")");
 		} else {

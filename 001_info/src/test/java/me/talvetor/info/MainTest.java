@@ -144,9 +144,8 @@ public class MainTest {
 
 	@Test
 	public void naturalSpawnsAreReplaced() throws Exception {
-		String out = run("spawn experience_orb world 1 2 3", "spawn zombie world 1 2 3", "spawn skeleton world 1 2 3", "spawn spider world 1 2 3",
+		String out = run("spawn zombie world 1 2 3", "spawn skeleton world 1 2 3", "spawn spider world 1 2 3",
 				"spawn creeper world 1 2 3", "spawn horse world 1 2 3", "spawn sheep world 1 2 3", "spawn sheep world 9 9 9 custom", "entities");
-		assertTrue(out, out.contains("[entity] EXPERIENCE_ORB \"Experience Orb!\" (name shown) at 1 3 3\n[entity] EXPERIENCE_ORB at 1 2 3\n"));
 		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Zombie!\" \\(name shown\\) at 1 2 3 health=20.0/20.0 hand=\\[GOLD_\\w+ x1\\] "
 				+ "chestplate=\\[LEATHER_CHESTPLATE x1 color=#28AAB4\\].*"));
 		assertTrue(out, out.contains("[entity] SKELETON \"Skeleton!\" (name shown) at 1 2 3 health=20.0/20.0 hand=[BOW x1] "));

@@ -324,7 +324,7 @@ public class EventListener implements Listener {
 				}
 			}
 
-			if (chance <= 50 - chance1 && chance >= 50 + chance2)
+			if (chance <= 50 - chance1 && chance >= 50 - chance2)
 
 			{
 				// holy zombie;
@@ -337,13 +337,13 @@ public class EventListener implements Listener {
 				zombie.setMaxHealth(20.0);
 				zombie.setHealth(Configuration.customzombieonplayerdeathlocationhealth);
 
-				if (chance < 33) {
+				if (chance <= 33) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_SWORD));
 				}
 				if (chance > 33 && chance < 66) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_AXE));
 				}
-				if (chance > 66) {
+				if (chance >= 66) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_PICKAXE));
 				}
 
@@ -383,13 +383,13 @@ public class EventListener implements Listener {
 				zombie.setMaxHealth(20.0);
 				zombie.setHealth(Configuration.customzombieonplayerdeathlocationhealth);
 
-				if (chance < 33) {
+				if (chance <= 33) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_SWORD));
 				}
 				if (chance > 33 && chance < 66) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_AXE));
 				}
-				if (chance > 66) {
+				if (chance >= 66) {
 					zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_PICKAXE));
 				}
 
@@ -453,8 +453,8 @@ public class EventListener implements Listener {
 		CraftPlayer craftplayer = (CraftPlayer) player;
 		PlayerConnection connection = craftplayer.getHandle().playerConnection;
 
-		IChatBaseComponent titleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + title + "'}");
-		IChatBaseComponent subtitleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + subtitle + "'}");
+		IChatBaseComponent titleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + title.replace("\\", "\\\\").replace("'", "\\'") + "'}");
+		IChatBaseComponent subtitleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + subtitle.replace("\\", "\\\\").replace("'", "\\'") + "'}");
 
 		// Only the TITLE packet carries the fade-in, stay and fade-out times in ticks. The
 		// SUBTITLE constructor takes none.

@@ -201,12 +201,12 @@ public class Main extends JavaPlugin implements Listener {
 
 					}
 
-				}
+					else {
 
-				else {
+						sender.sendMessage(Configuration.prefix + ChatColor.DARK_RED
+								+ " You Don't have Permissions to Reload that Plugin!");
 
-					sender.sendMessage(Configuration.prefix + ChatColor.DARK_RED
-							+ " You Don't have Permissions to Reload that Plugin!");
+					}
 
 				}
 

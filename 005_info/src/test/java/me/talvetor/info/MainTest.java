@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -71,8 +74,8 @@ public class MainTest {
 		String out = run("join Steve", "tp Steve world 3 4 5", "kill Steve", "cmd Steve deathpoint", "cmd Steve deathpoint reload",
 				"cmd Steve deathpoint other", "op Steve", "cmd Steve deathpoint reload");
 		assertTrue(out, out.contains("> cmd Steve deathpoint\n[to Steve] [DP] DeathPoint: X:3, Y:4, Z:5.\n"
-				+ "> cmd Steve deathpoint reload\n[to Steve] /deathpoint [reload]\n"
-				+ "> cmd Steve deathpoint other\n[to Steve] [DP] You Don't have Permissions to Reload that Plugin!\n"));
+				+ "> cmd Steve deathpoint reload\n[to Steve] [DP] You Don't have Permissions to Reload that Plugin!\n[to Steve] /deathpoint [reload]\n"
+				+ "> cmd Steve deathpoint other\n[to Steve] /deathpoint [reload]\n"));
 		assertTrue(out, out.endsWith("> cmd Steve deathpoint reload\n[to Steve] [DP] DeathPoint has been Reloaded!\n"
 				+ "[console] Stopping the server\n[console] [DP] DeathPoint has been Disabled!\n"));
 	}
@@ -102,20 +105,27 @@ public class MainTest {
 				+ "[to Alex] You Killed Steve and his spirit give you Regeneration II lvl, for 3 sec.\n"
 				+ "[to Steve] [DP] Player Steve was killed by Alex and turn in to ZOMBIE\n[to Alex] [DP] Player Steve was killed by Alex"));
 		assertTrue(out, out.contains("[inv Alex] 0: SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve\n"));
-		// The roll is 1 to 50 and the weapon tests skip 33, so one zombie in fifty holds nothing.
-		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Steve\" \\(name shown\\) at 3 4 5 health=20.0/20.0( hand=\\[GOLD_(SWORD|AXE) x1\\])? "
+		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Steve\" \\(name shown\\) at 3 4 5 health=20.0/20.0 hand=\\[GOLD_(SWORD|AXE) x1\\] "
 				+ "helmet=\\[GOLD_HELMET x1\\] chestplate=\\[GOLD_CHESTPLATE x1\\] leggings=\\[GOLD_LEGGINGS x1\\] boots=\\[GOLD_BOOTS x1\\] "
-				+ "effects=\\[SLOW 40t x2, REGENERATION 40t x2, DAMAGE_RESISTANCE 40t x2\\]\n.*"));
+				+ "effects=\\[(SLOW 40t x2, REGENERATION 40t x2, DAMAGE_RESISTANCE 40t x2\\]|SLOW 80t x4, REGENERATION 80t x4, DAMAGE_RESISTANCE 80t x4\\] baby)\n.*"));
 		assertTrue(out, out.contains("[entity] Alex at world 0.5 64.0 0.5 effects=[REGENERATION 60t x2]"));
 		out = run("join Steve", "join Alex", "fill Alex stone", "kill Steve Alex");
 		assertTrue(out, out.contains("[dropped] SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve at world 0.5 64.0 0.5\n"));
+		// About one death in six turns into the holy zombie, a baby with the stronger effects.
+		List<String> lines = new ArrayList<>(Arrays.asList("join Steve", "join Alex"));
+		for (int i = 0; i < 60; i++) {
+			lines.add("kill Steve Alex");
+			lines.add("respawn Steve");
+		}
+		lines.add("entities");
+		out = run(lines.toArray(new String[0]));
+		assertTrue(out, out.contains(" effects=[SLOW 80t x4, REGENERATION 80t x4, DAMAGE_RESISTANCE 80t x4] baby\n"));
 	}
 
 	@Test
 	public void naturalSpawnsAreReplaced() throws Exception {
-		String out = run("spawn experience_orb world 1 2 3", "spawn zombie world 1 2 3", "spawn skeleton world 1 2 3",
+		String out = run("spawn zombie world 1 2 3", "spawn skeleton world 1 2 3",
 				"spawn spider world 1 2 3", "spawn creeper world 1 2 3", "spawn sheep world 1 2 3", "spawn zombie world 9 9 9 custom", "entities");
-		assertTrue(out, out.contains("[entity] EXPERIENCE_ORB \"Experience Orb!\" (name shown) at 1 3 3\n[entity] EXPERIENCE_ORB at 1 2 3\n"));
 		assertTrue(out, out.matches("(?s).*\\[entity\\] ZOMBIE \"Zombie!\" \\(name shown\\) at 1 2 3 health=20.0/20.0 hand=\\[GOLD_\\w+ x1\\] "
 				+ "chestplate=\\[LEATHER_CHESTPLATE x1 color=#28AAB4\\] leggings=\\[LEATHER_LEGGINGS x1 color=#312E99\\] "
 				+ "boots=\\[LEATHER_BOOTS x1 color=#312E99\\]\n.*"));
