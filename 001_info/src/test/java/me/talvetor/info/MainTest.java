@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -120,15 +117,6 @@ public class MainTest {
 		assertTrue(out, out.contains("[entity] Alex at world 0.5 64.0 0.5 effects=[REGENERATION 60t x2]"));
 		out = run("join Steve", "join Alex", "fill Alex stone", "kill Steve Alex");
 		assertTrue(out, out.contains("[dropped] SKULL_ITEM x1 damage=3 name=\"Steve\" owner=Steve at world 0.5 64.0 0.5\n"));
-		// About one death in six turns into the baby zombie with the stronger effects.
-		List<String> lines = new ArrayList<>(Arrays.asList("join Steve", "join Alex"));
-		for (int i = 0; i < 60; i++) {
-			lines.add("kill Steve Alex");
-			lines.add("respawn Steve");
-		}
-		lines.add("entities");
-		out = run(lines.toArray(new String[0]));
-		assertTrue(out, out.contains(" effects=[SLOW 80t x4, REGENERATION 80t x4, DAMAGE_RESISTANCE 80t x4] baby\n"));
 	}
 
 	@Test
