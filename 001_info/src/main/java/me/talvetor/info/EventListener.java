@@ -120,7 +120,7 @@ public class EventListener implements Listener {
 				// The original orb stays only when doubleexperiance is on. In both cases a named
 				// orb is spawned half a block in and one block up from the event location.
 				e.setCancelled(Configuration.doubleexperiance ? false : true);
-				final ExperienceOrb orb = (ExperienceOrb) e.getEntity()
+				final ExperienceOrb orb = e.getEntity()
 						.getWorld()
 						.spawn(e.getLocation().add(0.5, 1, 0.5), ExperienceOrb.class);
 
@@ -131,7 +131,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.ZOMBIE
 					&& Configuration.customzombiespawn) {
 				e.setCancelled(true);
-				Zombie zombie = (Zombie) e.getEntity().getWorld()
+				Zombie zombie = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Zombie.class);
 				zombie.setCustomName(ChatColor.GREEN + "Zombie!");
 				zombie.setCustomNameVisible(Configuration.showmobsnames);
@@ -166,7 +166,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.SKELETON
 					&& Configuration.customskeletonspawn) {
 				e.setCancelled(true);
-				final Skeleton skeleton = (Skeleton) e.getEntity().getWorld()
+				final Skeleton skeleton = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Skeleton.class);
 				skeleton.setCustomName(ChatColor.GREEN + "Skeleton!");
 				skeleton.setCustomNameVisible(Configuration.showmobsnames);
@@ -188,7 +188,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.SPIDER
 					&& Configuration.customspiderspawn) {
 				e.setCancelled(true);
-				final Spider spider = (Spider) e.getEntity().getWorld()
+				final Spider spider = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Spider.class);
 				spider.setCustomName(ChatColor.GREEN + "Spider!");
 				spider.setCustomNameVisible(Configuration.showmobsnames);
@@ -199,7 +199,7 @@ public class EventListener implements Listener {
 				if (spider.isEmpty() && Configuration.allspidersarejockeys) {
 					if (chance <= 33) {
 						spider.eject();
-						Skeleton skeleton1 = (Skeleton) e.getEntity()
+						Skeleton skeleton1 = e.getEntity()
 								.getWorld().spawn(e.getLocation(),
 										Skeleton.class);
 						skeleton1.getEquipment().setItemInHand(
@@ -221,7 +221,7 @@ public class EventListener implements Listener {
 					}
 					if (chance >= 66) {
 						spider.eject();
-						Silverfish silverfish = (Silverfish) e.getEntity()
+						Silverfish silverfish = e.getEntity()
 								.getWorld()
 								.spawn(e.getLocation(), Silverfish.class);
 						silverfish
@@ -234,7 +234,7 @@ public class EventListener implements Listener {
 					}
 					if (chance > 33 && chance < 66) {
 						spider.eject();
-						Creeper creeper1 = (Creeper) e.getEntity().getWorld()
+						Creeper creeper1 = e.getEntity().getWorld()
 								.spawn(e.getLocation(), Creeper.class);
 						creeper1.setCustomName(ChatColor.GREEN + "Creeper!");
 						creeper1.setCustomNameVisible(Configuration.showmobsnames);
@@ -249,7 +249,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.CREEPER
 					&& Configuration.customcreeperspawn) {
 				e.setCancelled(true);
-				final Creeper creeper = (Creeper) e.getEntity().getWorld()
+				final Creeper creeper = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Creeper.class);
 				creeper.setCustomName(ChatColor.GREEN + "Creeper!");
 				creeper.setCustomNameVisible(Configuration.showmobsnames);
@@ -260,9 +260,9 @@ public class EventListener implements Listener {
 
 			if (e.getEntityType() == EntityType.HORSE && Configuration.customhorsespawn) {
 				e.setCancelled(true);
-				Horse horse = (Horse) e.getEntity().getWorld()
+				Horse horse = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Horse.class);
-				horse.setMaxHealth((double) 20);
+				horse.setMaxHealth(20D);
 				horse.setHealth(Configuration.customhorsehealth);
 				Random r = new Random();
 				if (( r.nextInt (2) + 1 ) == Integer.valueOf(1)) {
@@ -310,7 +310,7 @@ public class EventListener implements Listener {
 					&& Configuration.customsheepspawn) {
 				// Replace the sheep with one of a random wool color
 				e.setCancelled(true);
-				final Sheep sheep = (Sheep) e.getEntity().getWorld()
+				final Sheep sheep = e.getEntity().getWorld()
 						.spawn(e.getLocation(), Sheep.class);
 				Random r = new Random();
 				// nextInt(16) gives data values 0..15, one per dye color.
@@ -440,12 +440,12 @@ public class EventListener implements Listener {
 				}
 			}
 			if ((chance <= (50 - chance1)) && (chance >= (50 - chance2))) {						
-				Zombie zombie = (Zombie) player.getWorld().spawn(
+				Zombie zombie = player.getWorld().spawn(
 					player.getLocation(), Zombie.class);
 				zombie.setBaby(true);
 				zombie.setCustomName(ChatColor.GREEN + player.getName());
 				zombie.setCustomNameVisible(true);
-				zombie.setMaxHealth((double) 20);
+				zombie.setMaxHealth(20D);
 				zombie.setHealth(Configuration.customzombieonplayerdeathlocationhealth);
 				if (chance <= 33) {
 					zombie.getEquipment().setItemInHand(
@@ -492,11 +492,11 @@ public class EventListener implements Listener {
 			} else {
 				// This zombie stays adult, carries the dead player's name and is spawned at the
 				// player's death location.
-				Zombie zombie = (Zombie) player.getWorld().spawn(	
+				Zombie zombie = player.getWorld().spawn(	
 							player.getLocation(), Zombie.class);
 				zombie.setCustomName(ChatColor.GREEN + player.getName());
 				zombie.setCustomNameVisible(true);
-				zombie.setMaxHealth((double) 20);
+				zombie.setMaxHealth(20D);
 				zombie.setHealth(Configuration.customzombieonplayerdeathlocationhealth);
 				if (chance <= 33) {
 					zombie.getEquipment().setItemInHand(

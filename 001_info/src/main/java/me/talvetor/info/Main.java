@@ -142,7 +142,7 @@ public class Main extends JavaPlugin
         if(sender instanceof Player)
         {
             Player player = (Player) sender;
-            String world = ((Player)sender).getWorld().getName();
+            String world = player.getWorld().getName();
             // Reads the sender's player file on every command. A world with no saved entry reports
             // 0 for each coordinate.
             PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), this);

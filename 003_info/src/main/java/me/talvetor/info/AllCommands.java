@@ -50,7 +50,7 @@ implements CommandExecutor
         if ((sender instanceof Player))
         {
             Player player = (Player)sender;
-            String world = ((Player)sender).getWorld().getName();
+            String world = player.getWorld().getName();
             // Per-player settings are loaded on every call, before the subcommand is known.
             PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), plugin);
             if ((command.getName().equalsIgnoreCase("deathpoint")) || (command.getName().equalsIgnoreCase("depo")) || (command.getName().equalsIgnoreCase("dp")))

@@ -46,7 +46,7 @@ public class CreatureSpawnEventListener implements Listener {
 				// so every setting below applies only to the replacement.
 				event.setCancelled(true);
 
-				Zombie zombie = (Zombie) event.getEntity().getWorld().spawn(event.getLocation(), Zombie.class);
+				Zombie zombie = event.getEntity().getWorld().spawn(event.getLocation(), Zombie.class);
 				// The maximum is set before the health because Bukkit's setHealth rejects values
 				// above the maximum, so the configured health must stay between 0 and 20.
 				zombie.setMaxHealth(20.0);
@@ -77,7 +77,7 @@ public class CreatureSpawnEventListener implements Listener {
 			if (event.getEntityType().equals(EntityType.PIG_ZOMBIE) && Configuration.custompigzombiespawn) {
 				event.setCancelled(true);
 
-				PigZombie pigzombie = (PigZombie) event.getEntity().getWorld().spawn(event.getLocation(), PigZombie.class);
+				PigZombie pigzombie = event.getEntity().getWorld().spawn(event.getLocation(), PigZombie.class);
 				pigzombie.setMaxHealth(20.0);
 				pigzombie.setHealth(Configuration.custompigzombiehealth);
 				pigzombie.setRemoveWhenFarAway(true);
@@ -104,7 +104,7 @@ public class CreatureSpawnEventListener implements Listener {
 				// block, and any other type spawns unchanged.
 				if (skeletonEntity.getSkeletonType().equals(Skeleton.SkeletonType.NORMAL)) {
 					event.setCancelled(true);
-					Skeleton skeleton = (Skeleton) event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
+					Skeleton skeleton = event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
 					skeleton.setMaxHealth(20.0);
 					skeleton.setHealth(Configuration.customskeletonhealth);
 					skeleton.setRemoveWhenFarAway(true);
@@ -128,7 +128,7 @@ public class CreatureSpawnEventListener implements Listener {
 
 				if (skeletonEntity.getSkeletonType().equals(Skeleton.SkeletonType.WITHER)) {
 					event.setCancelled(true);
-					Skeleton skeleton = (Skeleton) event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
+					Skeleton skeleton = event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
 					skeleton.setMaxHealth(20.0);
 					skeleton.setHealth(Configuration.customskeletonhealth);
 					skeleton.setRemoveWhenFarAway(true);
@@ -157,7 +157,7 @@ public class CreatureSpawnEventListener implements Listener {
 			if (event.getEntityType().equals(EntityType.SPIDER) && Configuration.customspiderspawn) {
 				event.setCancelled(true);
 
-				Spider spider = (Spider) event.getEntity().getWorld().spawn(event.getLocation(), Spider.class);
+				Spider spider = event.getEntity().getWorld().spawn(event.getLocation(), Spider.class);
 				spider.setMaxHealth(20.0);
 				spider.setHealth(Configuration.customspiderhealth);
 				spider.setRemoveWhenFarAway(true);
@@ -169,7 +169,7 @@ public class CreatureSpawnEventListener implements Listener {
 
 					if (chance1 <= 33) {
 						spider.eject();
-						Skeleton skeleton = (Skeleton) event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
+						Skeleton skeleton = event.getEntity().getWorld().spawn(event.getLocation(), Skeleton.class);
 
 						if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
 							skeleton.getEquipment().setItemInMainHand(new ItemStack(Material.BOW, 1));
@@ -192,11 +192,11 @@ public class CreatureSpawnEventListener implements Listener {
 					if (chance1 >= 66) {
 						// The chicken and its baby zombie are a separate mount beside the spider.
 						// The spider keeps no passenger in this case.
-						Chicken chicken = (Chicken) event.getEntity().getWorld().spawn(event.getLocation(), Chicken.class);
+						Chicken chicken = event.getEntity().getWorld().spawn(event.getLocation(), Chicken.class);
 						chicken.setMaxHealth(30);
 						chicken.setHealth(30);
 
-						Zombie zombie = (Zombie) event.getEntity().getWorld().spawn(event.getLocation(), Zombie.class);
+						Zombie zombie = event.getEntity().getWorld().spawn(event.getLocation(), Zombie.class);
 						zombie.setMaxHealth(20.0);
 						zombie.setHealth(Configuration.spiderpassengerhealth);
 						zombie.setRemoveWhenFarAway(true);
@@ -206,7 +206,7 @@ public class CreatureSpawnEventListener implements Listener {
 
 					if (chance1 > 33 && chance1 < 66) {
 						spider.eject();
-						Creeper creeper = (Creeper) event.getEntity().getWorld().spawn(event.getLocation(), Creeper.class);
+						Creeper creeper = event.getEntity().getWorld().spawn(event.getLocation(), Creeper.class);
 						creeper.setMaxHealth(20.0);
 						creeper.setHealth(Configuration.spiderpassengerhealth);
 						creeper.setRemoveWhenFarAway(true);
@@ -224,7 +224,7 @@ public class CreatureSpawnEventListener implements Listener {
 
 			if (event.getEntityType().equals(EntityType.CREEPER) && Configuration.customcreeperspawn) {
 				event.setCancelled(true);
-				Creeper creeper = (Creeper) event.getEntity().getWorld().spawn(event.getLocation(), Creeper.class);
+				Creeper creeper = event.getEntity().getWorld().spawn(event.getLocation(), Creeper.class);
 				creeper.setMaxHealth(20.0);
 				creeper.setHealth(Configuration.customcreeperhealth);
 				creeper.setRemoveWhenFarAway(true);
@@ -239,7 +239,7 @@ public class CreatureSpawnEventListener implements Listener {
 			if (event.getEntityType().equals(EntityType.HORSE) && Configuration.customhorsespawn) {
 				event.setCancelled(true);
 
-				Horse horse = (Horse) event.getEntity().getWorld().spawn(event.getLocation(), Horse.class);
+				Horse horse = event.getEntity().getWorld().spawn(event.getLocation(), Horse.class);
 				// A maximum of 80 allows a configured horse health between 0 and 80.
 				horse.setMaxHealth(80.0);
 				horse.setHealth(Configuration.customhorsehealth);
@@ -293,7 +293,7 @@ public class CreatureSpawnEventListener implements Listener {
 			if (event.getEntityType().equals(EntityType.SHEEP) && Configuration.customsheepspawn) {
 				event.setCancelled(true);
 
-				Sheep sheep = (Sheep) event.getEntity().getWorld().spawn(event.getLocation(), Sheep.class);
+				Sheep sheep = event.getEntity().getWorld().spawn(event.getLocation(), Sheep.class);
 
 				Random random = new Random();
 				// nextInt(16) gives 0 to 15, one value for each dye color. Sheep health is left

@@ -304,7 +304,7 @@ public class PlayerEventListener implements Listener {
 			// Each chance is 1..100 and min/max is at most 1, so percent falls in 0..100 after
 			// integer division. For example, 60, 80 and 100 give 60*100/80 = 75, which takes the
 			// baby zombie branch.
-			int percent = Math.round((int) ((min * chance2) / max));
+			int percent = Math.round((min * chance2) / max);
 			ItemStack i;
 			if (Configuration.dropheadonplayerkill) {	
 					// Damage value 3 selects the player-head variant of SKULL_ITEM.
@@ -331,7 +331,7 @@ public class PlayerEventListener implements Listener {
 				if (Configuration.strikedeadplayerwithlightningeffect) {
 					world.strikeLightningEffect(loc);
 				}
-				Zombie zombie = (Zombie) player.getWorld().spawn(player.getLocation(), Zombie.class);
+				Zombie zombie = player.getWorld().spawn(player.getLocation(), Zombie.class);
 				zombie.setBaby(true);
 				zombie.setCustomName(RED + player.getName());
 				List<Material> materials = Arrays.asList(Material.GOLD_SWORD, Material.IRON_SWORD, Material.WOOD_SWORD, Material.STONE_SWORD,
@@ -365,7 +365,7 @@ public class PlayerEventListener implements Listener {
 				if (Configuration.strikedeadplayerwithlightningeffect) {
 					world.strikeLightningEffect(loc);
 				}
-				Zombie zombie = (Zombie) player.getWorld().spawn(player.getLocation(), Zombie.class);
+				Zombie zombie = player.getWorld().spawn(player.getLocation(), Zombie.class);
 				zombie.setCustomName(RED + player.getName());
 				List<Material> materials = Arrays.asList(Material.GOLD_SWORD, Material.IRON_SWORD, Material.WOOD_SWORD, Material.STONE_SWORD,
 						Material.GOLD_AXE, Material.IRON_AXE, Material.WOOD_AXE, Material.STONE_AXE,

@@ -51,7 +51,7 @@ public class AllCommands implements CommandExecutor{
         if (sender instanceof Player) {
             final Player player = (Player) sender;
             // The world name is the key for the per-world coordinates read from PerUserConfig.
-            final String world = ((Player) sender).getWorld().getName();
+            final String world = player.getWorld().getName();
             // A fresh PerUserConfig is built on every invocation, keyed by the player's UUID.
             final PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), plugin);
 

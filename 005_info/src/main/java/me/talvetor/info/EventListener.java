@@ -221,7 +221,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.SHEEP && Configuration.customsheepspawn == true) {
 				// This branch does not cancel the event, so the original sheep stays and a second,
 				// dyed sheep spawns beside it.
-				Sheep sheep = (Sheep) e.getEntity().getWorld().spawn(e.getLocation(), Sheep.class);
+				Sheep sheep = e.getEntity().getWorld().spawn(e.getLocation(), Sheep.class);
 				sheep.setCustomNameVisible(true);
 				Random r = new Random();
 				// nextInt(16) covers all data values 0–15, and each maps to a dye colour. The name
