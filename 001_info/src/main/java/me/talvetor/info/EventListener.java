@@ -119,7 +119,7 @@ public class EventListener implements Listener {
 					&& Configuration.experiance) {
 				// The original orb stays only when doubleexperiance is on. In both cases a named
 				// orb is spawned half a block in and one block up from the event location.
-				e.setCancelled(Configuration.doubleexperiance ? false : true);
+				e.setCancelled(!Configuration.doubleexperiance);
 				final ExperienceOrb orb = e.getEntity()
 						.getWorld()
 						.spawn(e.getLocation().add(0.5, 1, 0.5), ExperienceOrb.class);
@@ -265,41 +265,41 @@ public class EventListener implements Listener {
 				horse.setMaxHealth(20D);
 				horse.setHealth(Configuration.customhorsehealth);
 				Random r = new Random();
-				if (( r.nextInt (2) + 1 ) == Integer.valueOf(1)) {
+				if (( r.nextInt (2) + 1 ) == 1) {
 					horse.setTamed(false);
 				} else {
 					horse.setTamed(true);
 				}
 				// 1..100, and values of 20 or more make the horse an adult, so 81 in 100 draws set
 				// it adult.
-				if (( r.nextInt (100) + 1 ) >= Integer.valueOf(20)) {
+				if (( r.nextInt (100) + 1 ) >= 20) {
 					horse.setAdult();
 				}
 				// Each variant check draws its own number, so the checks are independent. A later
 				// match overwrites an earlier variant and name, and a horse can match none of
 				// them.
-				if (( r.nextInt (4) + 1 ) == Integer.valueOf(1)) {
+				if (( r.nextInt (4) + 1 ) == 1) {
 					horse.setVariant(Horse.Variant.HORSE);
 					horse.setCustomName(ChatColor.GREEN + "Horse!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);
 				}
-				if (( r.nextInt (4) + 1 ) == Integer.valueOf(2)) {
+				if (( r.nextInt (4) + 1 ) == 2) {
 					horse.setVariant(Horse.Variant.SKELETON_HORSE);
 					horse.setCustomName(ChatColor.GREEN + "Skeleton Horse!");
 				    e.getEntity().getWorld().strikeLightningEffect(e.getLocation());
 					horse.setCustomNameVisible(Configuration.showmobsnames);
 				}
-				if (( r.nextInt (4) + 1 ) == Integer.valueOf(3)) {
+				if (( r.nextInt (4) + 1 ) == 3) {
 					horse.setVariant(Horse.Variant.UNDEAD_HORSE); 			
 					horse.setCustomName(ChatColor.GREEN + "Undead Horse!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);
 				}
-				if (( r.nextInt (4) + 1 ) == Integer.valueOf(4)) {
+				if (( r.nextInt (4) + 1 ) == 4) {
 					horse.setVariant(Horse.Variant.DONKEY);
 					horse.setCustomName(ChatColor.GREEN + "Donkey!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);
 				}
-				if (( r.nextInt (5) + 1 ) == Integer.valueOf(5)) {
+				if (( r.nextInt (5) + 1 ) == 5) {
 					horse.setVariant(Horse.Variant.MULE);
 					horse.setCustomName(ChatColor.GREEN + "Mule!");
 					horse.setCustomNameVisible(Configuration.showmobsnames);

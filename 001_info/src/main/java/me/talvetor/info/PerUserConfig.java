@@ -190,7 +190,7 @@ public class PerUserConfig
             }
             // Exact double comparison: a stored 1.0 matches. A file with no Version key was
             // already raised to 1.01 above.
-            if (getVersionPUC() == Double.valueOf(1.00D))
+            if (getVersionPUC() == 1.00D)
             {
                 pDataConfig.set("Version", 1.01);
                 pDataConfig.set("DeathReason", "UnKnown");

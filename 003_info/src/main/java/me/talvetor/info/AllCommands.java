@@ -200,19 +200,19 @@ implements CommandExecutor
                     {
                         if ((sender.hasPermission("deathpoint.use")) || (Main.plugin.permission.has(sender, "deathpoint.use")) || (player.isOp()))
                         {
-                            puconfig.setDistance(Integer.valueOf(args[1]));
+                            puconfig.setDistance(value);
                             puconfig.savePlayerConfig();
                             // The distance is cached as a Byte. The accepted range 10..100 fits
                             // within Byte's -128..127, so this parse cannot overflow.
                             Main.plugin.PUCdis.put(player.getUniqueId().toString(), Byte.valueOf(args[1]));
-                            sender.sendMessage(Language.PREFIX.toString() + Language.SD_SET_TO.toString().replace("%DISTANCE%", String.valueOf(args[1])));
+                            sender.sendMessage(Language.PREFIX.toString() + Language.SD_SET_TO.toString().replace("%DISTANCE%", args[1]));
                         }
                         return true;
                     }
                     // Only out-of-range values get this message; in-range values with the wrong
                     // length get none.
                     if ((value <= 9) || (value >= 101)) {
-                        sender.sendMessage(Language.PREFIX.toString() + Language.SD_WRONG_NUMBER_ERROR.toString().replace("%DISTANCE%", String.valueOf(args[1])));
+                        sender.sendMessage(Language.PREFIX.toString() + Language.SD_WRONG_NUMBER_ERROR.toString().replace("%DISTANCE%", args[1]));
                     }
                 }
                 else if (((args[0].equalsIgnoreCase("setdistance")) || (args[0].equalsIgnoreCase("sd"))) && ((args.length < 2) || (args.length > 2)))

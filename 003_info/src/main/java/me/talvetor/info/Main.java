@@ -118,7 +118,7 @@ public class Main extends JavaPlugin {
 					
 				}
 				
-			}, 20L, ((Long.valueOf(Configuration.checkingforupdateafterthoseminutes)* 60L) * 20L));
+			}, 20L, Configuration.checkingforupdateafterthoseminutes * 60L * 20L);
 
 		}
 
@@ -171,8 +171,7 @@ public class Main extends JavaPlugin {
 								// after so later passes skip it.
 								if (pIDCandPOPcheck.get(String.valueOf(player
 										.getUniqueId()))
-										&& !puconfig.getWorldReach(String
-												.valueOf(worldname.getName()))
+										&& !puconfig.getWorldReach(worldname.getName())
 										&& !player.isDead()) {
 									puconfig.setIDC(true);
 									puconfig.savePlayerConfig();
@@ -187,11 +186,10 @@ public class Main extends JavaPlugin {
 								// Reaching the configured radius marks this world's death point as
 								// reached and saves it, which also suppresses the message above on
 								// later passes.
-								if (dis.get(String.valueOf(player.getUniqueId())) <= Integer
-										.valueOf(Configuration.setdeathasreachedifisbelowradius)
+								if (dis.get(String.valueOf(player.getUniqueId())) <= Configuration.setdeathasreachedifisbelowradius
 										&& !player.isDead()) {
 									puconfig.setWorldReach(
-											String.valueOf(worldname.getName()),
+											worldname.getName(),
 											true);
 									puconfig.savePlayerConfig();
 									PlayerEventListener.CRem.put(

@@ -255,11 +255,11 @@ public class AllCommands implements CommandExecutor{
                     // message below, and ends in return false.
                     if (args[1].length() > 1 && args[1].length() <= 3 && value > 9 && value < 101) {    // must be from 10 to 100
                         if (sender.hasPermission("deathpoint.use") || Main.plugin.permission.has(sender, "deathpoint.use") || player.isOp()) {
-                            puconfig.setDistance(Integer.valueOf(args[1]));
+                            puconfig.setDistance(value);
                             puconfig.savePlayerConfig();
                             // PUCdis is keyed by the UUID string and is kept in step with the
                             // value just saved to the file.
-                            Main.plugin.PUCdis.put(player.getUniqueId().toString(), Integer.valueOf(args[1])); 
+                            Main.plugin.PUCdis.put(player.getUniqueId().toString(), value); 
                             sender.sendMessage(Configuration.prefix + GREEN + " Distance set to: " + YELLOW + args[1] + DRED + "!");
                         }  
                         return true;

@@ -155,7 +155,7 @@ public class Main extends JavaPlugin {
 					onCheckforUpdate();
 				}
 				// Schedule to run after 20 ticks (one second) and run every X after that
-			}, 20L, Long.valueOf(Configuration.checkingforupdateafterthoseminutes) * 60L * 20L);
+			}, 20L, Configuration.checkingforupdateafterthoseminutes * 60L * 20L);
 		}
 		
 		/* main method for all actions done */
@@ -185,7 +185,7 @@ public class Main extends JavaPlugin {
 						// Debug overlay only; it needs both map entries so the message never shows
 						// "null" distances.
 						if(debug && (PUCdis.get(String.valueOf(player.getUniqueId())) != null && dis.get(String.valueOf(player.getUniqueId())) != null)) {
-							sendActionBar(player, "Distance: " + dis.get(String.valueOf(player.getUniqueId())) + "M || PUCD: " + PUCdis.get(String.valueOf(player.getUniqueId())) + " || check: " + pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) + " || Time: " + date.getTime() / 1000 / 60 + " || Reach:" + puconfig.getWorldReach(String.valueOf(player.getWorld().getName())) + " / " + puconfig.getDeathReason());
+							sendActionBar(player, "Distance: " + dis.get(String.valueOf(player.getUniqueId())) + "M || PUCD: " + PUCdis.get(String.valueOf(player.getUniqueId())) + " || check: " + pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) + " || Time: " + date.getTime() / 1000 / 60 + " || Reach:" + puconfig.getWorldReach(player.getWorld().getName()) + " / " + puconfig.getDeathReason());
 						}
 						// Everything below needs a configured display distance and a measured
 						// distance that is within it.
@@ -202,17 +202,16 @@ public class Main extends JavaPlugin {
 							}
 							// The flag is set to false right after sending, so the message goes
 							// out once per arming of pIDCandPOPcheck.
-							if((pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) && (puconfig.getWorldReach(String.valueOf(worldname.getName())) == false) && !player.isDead())) {
+							if((pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) && (puconfig.getWorldReach(worldname.getName()) == false) && !player.isDead())) {
 								puconfig.setIDC(true);
 								puconfig.savePlayerConfig();
 								pIDCandPOPcheck.put(String.valueOf(player.getUniqueId()), false);
 								player.sendMessage(Configuration.prefix + " Your loot is very close, go get it!");
 							}
-							// The radius comes from the config as text and is parsed on every
-							// pass. Inside it the world is marked as reached, saved, and CRem is
-							// set for the player.
-							if(dis.get(String.valueOf(player.getUniqueId())) <= Integer.valueOf(Configuration.setdeathasreachedifisbelowradius) && !player.isDead()) {
-								puconfig.setWorldReach(String.valueOf(worldname.getName()), true);
+							// Inside the configured reach radius the world is marked as reached,
+							// saved, and CRem is set for the player.
+							if(dis.get(String.valueOf(player.getUniqueId())) <= Configuration.setdeathasreachedifisbelowradius && !player.isDead()) {
+								puconfig.setWorldReach(worldname.getName(), true);
 								puconfig.savePlayerConfig();
 								PlayerEventListener.CRem.put(String.valueOf(player.getUniqueId()), true);
 							}

@@ -124,33 +124,33 @@ public class PerUserConfig {
 	public void increaseKills(int amount) {
 		this.playerDataConfig.set("CountKills",
 				this.playerDataConfig.getInt("CountKills")
-						+ Integer.valueOf(amount));
+						+ amount);
 	}
 
 	public void decreaseKills(int amount) {
 		this.playerDataConfig.set("CountKills",
 				this.playerDataConfig.getInt("CountKills")
-						- Integer.valueOf(amount));
+						- amount);
 	}
 
 	public void increaseDeads(int amount) {
 		this.playerDataConfig.set("CountDeads", this.getDeads()
-				+ Integer.valueOf(amount));
+				+ amount);
 	}
 
 	public void decreaseDeads(int amount) {
 		this.playerDataConfig.set("CountDeads", this.getDeads()
-				- Integer.valueOf(amount));
+				- amount);
 	}
 
 	public void increaseCoints(int amount) {
 		this.playerDataConfig.set("Coins", this.getCoins()
-				+ Integer.valueOf(amount));
+				+ amount);
 	}
 
 	public void decreaseCoints(int amount) {
 		this.playerDataConfig.set("Coins", this.getCoins()
-				- Integer.valueOf(amount));
+				- amount);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class PerUserConfig {
 
 			// Exact double comparison: a stored version matching no branch, such as 1.015, is left
 			// unchanged.
-			if (this.getVersionPUC() == Double.valueOf(1D).doubleValue()) {
+			if (this.getVersionPUC() == 1D) {
 				this.playerDataConfig.set("Version", this.version);
 
 				this.playerDataConfig.set("DeathReason",
@@ -357,7 +357,7 @@ public class PerUserConfig {
 				this.playerDataConfig.set("SpecialiBook", 1);
 			}
 
-			if (this.getVersionPUC() == Double.valueOf(1.01D).doubleValue()) {
+			if (this.getVersionPUC() == 1.01D) {
 				this.playerDataConfig.set("Version", this.version);
 
 				this.playerDataConfig.set("DeathReason",

@@ -168,7 +168,7 @@ public class PlayerEventListener implements Listener {
 		            public void run() {
 		            	if (puconfig.getIDC()) {
 		            		if (Configuration.givecompass) {
-		            			if (Main.plugin.dis.get(String.valueOf(player.getUniqueId())) >= Integer.valueOf(Configuration.setdeathasreachedifisbelowradius)) {
+		            			if (Main.plugin.dis.get(String.valueOf(player.getUniqueId())) >= Configuration.setdeathasreachedifisbelowradius) {
 			    					Date date = new Date();
 			    					ItemStack i = new ItemStack(Material.COMPASS);
 			    					i.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
@@ -239,8 +239,8 @@ public class PlayerEventListener implements Listener {
 		// death point and reason set further down in this handler.
 		Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
 	        public void run() {
-	        	puconfig.setWorldReach(String.valueOf(worldname.getName()), false);
-	        	puconfig.setWorldReachBelow3m(String.valueOf(worldname.getName()), false);
+	        	puconfig.setWorldReach(worldname.getName(), false);
+	        	puconfig.setWorldReachBelow3m(worldname.getName(), false);
 	        	puconfig.setIDC(true);
 	        	puconfig.increaseDeads(1);
 	        	puconfig.savePlayerConfig();
@@ -253,7 +253,7 @@ public class PlayerEventListener implements Listener {
 			puconfig.savePlayerConfig();
 		}
 		if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {
-			if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("ALL") && Boolean.valueOf(puconfig.getIDC()).booleanValue()) {
+			if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("ALL") && puconfig.getIDC()) {
 				puconfig.setWorlds(world.getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 				puconfig.setKiller("Environment or Hostile Mob");
 				puconfig.setDeathReason("ALL");
@@ -274,7 +274,7 @@ public class PlayerEventListener implements Listener {
 				PerUserConfig puconfigkiller = new PerUserConfig(k.getUniqueId(), Main.plugin);
 				puconfigkiller.increaseKills(1);
 				puconfigkiller.savePlayerConfig();
-				if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("KILL") && Boolean.valueOf(puconfig.getIDC()).booleanValue()) {
+				if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("KILL") && puconfig.getIDC()) {
 					puconfig.setWorlds(world.getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 					puconfig.setKiller(k.getName());
 					puconfig.setDeathReason("KILL");
@@ -510,7 +510,7 @@ public class PlayerEventListener implements Listener {
 			public void run() {
 				Location lastdeathloc = null;
 				PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
-				Boolean reached = puconfig.getWorldReach(String.valueOf(player.getWorld().getName()));
+				Boolean reached = puconfig.getWorldReach(player.getWorld().getName());
 				if (reached == false) {
 					World world =  player.getWorld();
 					// Uses the stored death point for the player's current world at run time, not
@@ -555,7 +555,7 @@ public class PlayerEventListener implements Listener {
 													// respawn, so the first pass after a respawn removes
 													// compasses at least one minute old and then clears
 													// the flag either way.
-													if (Long.valueOf(date.getTime() / 1000L / 60L) - Long.valueOf(l.get(1)) >= 1L) {
+													if (date.getTime() / 1000L / 60L - Long.valueOf(l.get(1)) >= 1L) {
 														player.getInventory().setItem(count, item);
 														player.getInventory().remove(item);
 														if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
@@ -573,7 +573,7 @@ public class PlayerEventListener implements Listener {
 												// Compasses are removed once they are 45 minutes
 												// old. For example, stored 1000 and now 1045 gives
 												// 45, which is removed.
-												if (Long.valueOf(date.getTime() / 1000L / 60L) - Long.valueOf(l.get(1)) >= 45L) {
+												if (date.getTime() / 1000L / 60L - Long.valueOf(l.get(1)) >= 45L) {
 													if (debug) player.sendMessage("delete item");
 													player.getInventory().setItem(count, item);
 													player.getInventory().remove(item);

@@ -114,7 +114,7 @@ public class EventListener implements Listener {
 			if (e.getEntityType() == EntityType.EXPERIENCE_ORB && Configuration.experiance == true) {
 				// The original orb is cancelled only when doubleexperiance is off. With it on,
 				// both the original and the named orb spawn.
-				e.setCancelled(Configuration.doubleexperiance ? false : true);
+				e.setCancelled(!Configuration.doubleexperiance);
 				ExperienceOrb orb = e.getEntity().getWorld().spawn(e.getLocation().add(0.5, 1, 0.5),
 						ExperienceOrb.class);
 				orb.setCustomNameVisible(true);
