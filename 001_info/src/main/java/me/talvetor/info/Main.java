@@ -54,9 +54,7 @@ public class Main extends JavaPlugin
     @Override
     public void onEnable()
     {
-        long start = 0L;
-        long end = 0L;
-        start = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         
         Bukkit.getConsoleSender().sendMessage(DPURPLE + "[DP] DeathPoint" + WHITE + " has been " + GREEN + "Enabled!");
         // Only sets the permission field, so it does not depend on the assignments below.
@@ -125,7 +123,7 @@ public class Main extends JavaPlugin
             usersfolder.mkdirs();
         }
         
-        end = System.currentTimeMillis();
+        long end = System.currentTimeMillis();
         Bukkit.getConsoleSender().sendMessage(DPURPLE + "[DP]" + ChatColor.LIGHT_PURPLE + " Took me " + ChatColor.AQUA + (end - start) + YELLOW + " ms" + ChatColor.LIGHT_PURPLE + " to load the Plugin");
         Bukkit.getConsoleSender().sendMessage(DPURPLE + "[DP]" + WHITE + " is " + GREEN + "Created " + WHITE + "by : " + RED + "ExampleDev");
     }
@@ -225,9 +223,8 @@ public class Main extends JavaPlugin
             public void run()
             {
                 String world = player.getWorld().getName();
-                Location lastdeathloc = null;
                 PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), plugin);
-                lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(world), methodsClass.getWorldY(world), methodsClass.getWorldZ(world));
+                Location lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(world), methodsClass.getWorldY(world), methodsClass.getWorldZ(world));
                 player.setCompassTarget(lastdeathloc);
             }
         }.runTaskLater(plugin, 2*20L);
@@ -244,14 +241,13 @@ public class Main extends JavaPlugin
             return this.version;
         }
         String pkg = Bukkit.getServer().getClass().getPackage().getName();
-        String version1 = pkg.substring(pkg.lastIndexOf(".") + 1);
-        if(!this.Version_Pattern.matcher(version1).matches())
+        String version = pkg.substring(pkg.lastIndexOf(".") + 1);
+        if(!this.Version_Pattern.matcher(version).matches())
         {
-            version1 = "";
+            version = "";
         }
-        String version = version1;
         // "v1_8_R3" becomes "v1_8_R3."; an empty result stays empty.
-        return version = !version.isEmpty() ? version + "." : "";
+        return !version.isEmpty() ? version + "." : "";
     }
 
     /**

@@ -1,7 +1,6 @@
 package me.talvetor.info;
 
 import net.minecraft.server.v1_8_R1.ChatSerializer;
-import net.minecraft.server.v1_8_R1.EntityPlayer;
 import net.minecraft.server.v1_8_R1.EnumTitleAction;
 import net.minecraft.server.v1_8_R1.IChatBaseComponent;
 import net.minecraft.server.v1_8_R1.PacketPlayOutChat;
@@ -64,9 +63,7 @@ public class Methods1_8
 
     public int getPing(Player player)
     {
-        CraftPlayer pingp = (CraftPlayer) player;
-        EntityPlayer pinge = pingp.getHandle();
         // The server's latency value for this player's connection, in milliseconds.
-        return pinge.ping;
+        return ((CraftPlayer) player).getHandle().ping;
     }
 }

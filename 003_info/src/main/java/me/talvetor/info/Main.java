@@ -75,9 +75,7 @@ public class Main extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onEnable() {
-		long start = 0;
-		long end = 0;
-		start = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		plugin = this;
 		allcommands = new AllCommands(this);
 		Bukkit.getConsoleSender().sendMessage(
@@ -94,7 +92,7 @@ public class Main extends JavaPlugin {
 		Configuration.load(this);
 		Configs();
 		loadLang();
-		end = System.currentTimeMillis();
+		long end = System.currentTimeMillis();
 		Bukkit.getConsoleSender().sendMessage(
 				DPURPLE + "[DP]" + PURPLE + " Took me " + AQUA + (end - start)
 						+ YELLOW + " ms" + PURPLE + " to load the Plugin");
@@ -577,13 +575,11 @@ public class Main extends JavaPlugin {
 			return version;
 		}
 		String pkg = Bukkit.getServer().getClass().getPackage().getName();
-		String version1 = pkg.substring(pkg.lastIndexOf(".") + 1);
-		if (!Version_Pattern.matcher(version1).matches()) {
-			version1 = "";
+		String version = pkg.substring(pkg.lastIndexOf(".") + 1);
+		if (!Version_Pattern.matcher(version).matches()) {
+			version = "";
 		}
-		String version = version1;
-		version = !version.isEmpty() ? version + "." : "";
-		return version;
+		return !version.isEmpty() ? version + "." : "";
 	}
 	
 	/**

@@ -236,7 +236,6 @@ public class PlayerEventListener implements Listener {
 		final Player player = event.getEntity();
 		Location loc = player.getLocation();
 		final World world = player.getWorld();
-		final World worldname = player.getWorld();
 		Player k = player.getKiller();
 		final PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 		Main.plugin.pIDCandPOPcheck.put(String.valueOf(player.getUniqueId()), true);
@@ -244,8 +243,8 @@ public class PlayerEventListener implements Listener {
 		// death point and reason set further down in this handler.
 		Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
 	        public void run() {
-	        	puconfig.setWorldReach(worldname.getName(), false);
-	        	puconfig.setWorldReachBelow3m(worldname.getName(), false);
+	        	puconfig.setWorldReach(world.getName(), false);
+	        	puconfig.setWorldReachBelow3m(world.getName(), false);
 	        	puconfig.setIDC(true);
 	        	puconfig.increaseDeads(1);
 	        	puconfig.savePlayerConfig();
@@ -295,10 +294,9 @@ public class PlayerEventListener implements Listener {
 					player.sendMessage(Language.PREFIX.toString() + Language.SHUTDOWN_TRACKING_MSG.toString());
 				}
 			}
-			int chance0 = 0, chance1 = 0, chance2 = 0;
-			chance0 = (int) (Math.random() * 100 + 1);
-			chance1 = (int) (Math.random() * 100 + 1);
-			chance2 = (int) (Math.random() * 100 + 1);
+			int chance0 = (int) (Math.random() * 100 + 1);
+			int chance1 = (int) (Math.random() * 100 + 1);
+			int chance2 = (int) (Math.random() * 100 + 1);
 			int max = Math.max(chance0, chance1);
 			int min = Math.min(chance0, chance1);
 			// Each chance is 1..100 and min/max is at most 1, so percent falls in 0..100 after
@@ -425,7 +423,6 @@ public class PlayerEventListener implements Listener {
 	@EventHandler
 	public void onPaperInteract(PlayerInteractEvent e) {
 		final Player p = e.getPlayer();
-		Location lastdeathloc = null;
 		if (p.getItemInHand().getType() != null) {
 			// The paper is recognised by its display name plus having lore. The name must match
 			// the one set in onPlayerRespawn.
@@ -449,7 +446,7 @@ public class PlayerEventListener implements Listener {
 							PaperZ.put(String.valueOf(p.getUniqueId()), Integer.valueOf(z));
 							
 							Main.plugin.pIDCandPOPcheck.put(String.valueOf(p.getUniqueId()), true);
-							lastdeathloc = new Location(getworldfrompaper, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z));
+							Location lastdeathloc = new Location(getworldfrompaper, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z));
 							p.setCompassTarget(lastdeathloc);
 							// The paper is consumed: the held stack is cleared whole.
 							p.getInventory().setItemInHand(null);
@@ -513,14 +510,13 @@ public class PlayerEventListener implements Listener {
 		// reached in the meantime is not targeted.
 		Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
 			public void run() {
-				Location lastdeathloc = null;
 				PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 				Boolean reached = puconfig.getWorldReach(player.getWorld().getName());
 				if (reached == false) {
 					World world =  player.getWorld();
 					// Uses the stored death point for the player's current world at run time, not
 					// the world at scheduling time.
-					lastdeathloc = new Location(world, puconfig.getWorldX(world.getName()), puconfig.getWorldY(world.getName()), puconfig.getWorldZ(world.getName()));
+					Location lastdeathloc = new Location(world, puconfig.getWorldX(world.getName()), puconfig.getWorldY(world.getName()), puconfig.getWorldZ(world.getName()));
 					player.setCompassTarget(lastdeathloc);
 				}
 			}

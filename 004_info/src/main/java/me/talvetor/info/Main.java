@@ -88,10 +88,8 @@ public class Main extends JavaPlugin {
 	
 	public void onEnable() {
 		/* Measure plugin load */
-		long start = 0;
-		long end = 0;
 		// Wall-clock start of loading, reported in milliseconds at the end of onEnable.
-		start = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		/* END Measure plugin load */
 		
 		/* Set plugin variable */
@@ -129,7 +127,7 @@ public class Main extends JavaPlugin {
 		/* END Make config and files */
 		
 		/* Measure plugin load */
-		end = System.currentTimeMillis();
+		long end = System.currentTimeMillis();
 		// Elapsed wall-clock time of onEnable, e.g. start 1000 and end 1042 prints 42 ms.
 		Bukkit.getConsoleSender().sendMessage(DPURPLE + "[DP]" + PURPLE + " Took me " + AQUA + (end-start) + YELLOW + " ms" + PURPLE + " to load the Plugin");
 		/* Measure plugin load */
@@ -423,7 +421,7 @@ public class Main extends JavaPlugin {
 		}
 	
 		// The trailing dot is why every comparison in this class uses strings like "v1_8_R1.".
-		return version = !version.isEmpty() ? version + "." : "";
+		return !version.isEmpty() ? version + "." : "";
 	 }
 	 
 	 private void ServerVersionHook() {

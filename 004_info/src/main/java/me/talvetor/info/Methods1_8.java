@@ -1,7 +1,6 @@
 package me.talvetor.info;
 
 import net.minecraft.server.v1_8_R1.ChatSerializer;
-import net.minecraft.server.v1_8_R1.EntityPlayer;
 import net.minecraft.server.v1_8_R1.EnumParticle;
 import net.minecraft.server.v1_8_R1.EnumTitleAction;
 import net.minecraft.server.v1_8_R1.IChatBaseComponent;
@@ -67,10 +66,7 @@ public class Methods1_8 {
 	}
 	@SuppressWarnings("deprecation")
 	public int getPing(Player player) {
-		CraftPlayer pingp = (CraftPlayer) player;
-		EntityPlayer pinge = pingp.getHandle();
-
-		return pinge.ping;
+		return ((CraftPlayer) player).getHandle().ping;
 	}
 	
 	public void PlayOutParticle(Player player, int x, int y, int z, int up, int density, Boolean value) {

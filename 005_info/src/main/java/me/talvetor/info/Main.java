@@ -35,10 +35,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 
 		// Startup is timed from here to the end of onEnable and reported in milliseconds.
-		long start = 0;
-		long end = 0;
-
-		start = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 
 		Bukkit.getConsoleSender()
 				.sendMessage(ChatColor.DARK_PURPLE + "[DP] DeathPoint" + ChatColor.WHITE + " has been "
@@ -129,7 +126,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (!usersfolder.exists())
 			usersfolder.mkdirs();
 
-		end = System.currentTimeMillis();
+		long end = System.currentTimeMillis();
 
 		Bukkit.getConsoleSender().sendMessage(ChatColor.DARK_PURPLE + "[DP]" + ChatColor.LIGHT_PURPLE + " Took me "
 				+ ChatColor.AQUA + (end - start) + ChatColor.YELLOW + " ms" + ChatColor.LIGHT_PURPLE
@@ -262,11 +259,9 @@ public class Main extends JavaPlugin implements Listener {
 
 			public void run() {
 
-				Location lastdeathloc = null;
-
 				PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
 
-				lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(), methodsClass.getWorldY(),
+				Location lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(), methodsClass.getWorldY(),
 						methodsClass.getWorldZ());
 
 				player.setCompassTarget(lastdeathloc);

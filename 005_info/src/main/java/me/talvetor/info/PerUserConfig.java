@@ -75,10 +75,8 @@ public class PerUserConfig {
 	 */
 	public int getWorldX() {
 
-		int x = pDataConfig.getInt("X");
-
 		// return X from the player's file at section "X"
-		return x;
+		return pDataConfig.getInt("X");
 	}
 
 	public void setWorldX(int lastx) {
@@ -89,10 +87,8 @@ public class PerUserConfig {
 
 	public int getWorldY() {
 
-		int y = pDataConfig.getInt("Y");
-
 		// return Y from the player's file at section "Y"
-		return y;
+		return pDataConfig.getInt("Y");
 	}
 	
 	public void setWorldY(int lasty) {
@@ -103,10 +99,8 @@ public class PerUserConfig {
 
 	public int getWorldZ() {
 
-		int z = pDataConfig.getInt("Z");
-
 		// return Z from the player's file at section "Z"
-		return z;
+		return pDataConfig.getInt("Z");
 	}
 
 	public void setWorldZ(int lastz) {
@@ -116,8 +110,7 @@ public class PerUserConfig {
 	}
 	
 	public int getDeads() {
-		int deads = pDataConfig.getInt("CountDeads");
-		return deads;
+		return pDataConfig.getInt("CountDeads");
 	}
 	
 	public void setDeads(int deadsss) {
@@ -127,18 +120,13 @@ public class PerUserConfig {
 	public String getKilled() {
 
 		// Returns the stored Name entry, or null if absent.
-		String pname = pDataConfig.getString("Name");
-
-		// return the player's name from section "Name"
-		return pname;
+		return pDataConfig.getString("Name");
 	}
 	
 	public String getWorld() {
 
-		String worldname = pDataConfig.getString("World");
-
 		// return the world name from section "World"
-		return worldname;
+		return pDataConfig.getString("World");
 	}
 	
 	/**
@@ -146,10 +134,8 @@ public class PerUserConfig {
 	 */
 	public Object getKiller() {
 
-		Object killer = pDataConfig.get("LastKiller");
-
 		// return the last killer from section "LastKiller"
-		return killer;
+		return pDataConfig.get("LastKiller");
 	}
 	
 	public void setKiller(String kname) {
