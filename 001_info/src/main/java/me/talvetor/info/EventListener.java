@@ -52,15 +52,15 @@ public class EventListener implements Listener {
 		// allows deathpoint.puc.
 		if (player.hasPermission("deathpoint.puc")
 				|| Main.plugin.permission.has(player, "deathpoint.puc")) {
-			final PerUserConfig methodsClass = new PerUserConfig(
+			final PerUserConfig puconfig = new PerUserConfig(
 					player.getUniqueId(), Main.plugin);
 			// Steps run in this order: create the file, fill in defaults, run the version check,
 			// then save last so all of the earlier changes are written.
-			methodsClass.createPlayerConfig();
-			methodsClass.createPlayerDefaults(player.getName(), player
+			puconfig.createPlayerConfig();
+			puconfig.createPlayerDefaults(player.getName(), player
 					.getWorld().getName());
-			methodsClass.checkPUCVersion();
-			methodsClass.savePlayerConfig();
+			puconfig.checkPUCVersion();
+			puconfig.savePlayerConfig();
 		}
 	}
 
@@ -72,12 +72,12 @@ public class EventListener implements Listener {
 		if (player.hasPermission("deathpoint.use")
 				|| Main.plugin.permission
 						.has(player, "deathpoint.use")) {
-			final PerUserConfig methodsClass = new PerUserConfig(
+			final PerUserConfig puconfig = new PerUserConfig(
 					player.getUniqueId(), Main.plugin);
 			// The compass is aimed at the death point only when the player's stored death reason
 			// matches the server setting, ignoring case.
 			if (Configuration.deathlocationsettings.toString().equalsIgnoreCase(
-					methodsClass.getDeathReason().toString())) {
+					puconfig.getDeathReason().toString())) {
 				Main.plugin.setCompassTargetDeath(player);
 			}
 			if(Configuration.givecompass){
@@ -342,10 +342,10 @@ public class EventListener implements Listener {
 		// With the setting NONE, every death overwrites the stored reason with NONE, whatever the
 		// player's permissions.
 		if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE")) {
-			PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(),
+			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(),
 					Main.plugin);
-			methodsClass.setDeathReason("NONE");
-			methodsClass.savePlayerConfig();
+			puconfig.setDeathReason("NONE");
+			puconfig.savePlayerConfig();
 		}
 
 		// With the setting ALL, every death of a deathpoint.puc holder records the block position
@@ -355,13 +355,13 @@ public class EventListener implements Listener {
 				&& (Configuration.deathlocationsettings.toString().equalsIgnoreCase("ALL"))
 				&& !(Configuration.deathlocationsettings.toString()
 						.equalsIgnoreCase("NONE"))) {
-			PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(),
+			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(),
 					Main.plugin);
-			methodsClass.setWorlds(world.getName(), loc.getBlockX(),
+			puconfig.setWorlds(world.getName(), loc.getBlockX(),
 					loc.getBlockY(), loc.getBlockZ());
-			methodsClass.setKiller("Environment or Hostile Mob");
-			methodsClass.setDeathReason("ALL");
-			methodsClass.savePlayerConfig();
+			puconfig.setKiller("Environment or Hostile Mob");
+			puconfig.setDeathReason("ALL");
+			puconfig.savePlayerConfig();
 			player.sendMessage(Configuration.prefix
 					+ ChatColor.DARK_RED + " Type: " + ChatColor.GREEN
 					+ "/deathpoint" + ChatColor.DARK_RED
@@ -388,14 +388,14 @@ public class EventListener implements Listener {
 							.equalsIgnoreCase("NONE"))) {
 				// KILL mode also stores the killer's name and raises the player's death count by
 				// one before saving.
-				PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(),
+				PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(),
 						Main.plugin);
-				methodsClass.setWorlds(world.getName(), loc.getBlockX(),
+				puconfig.setWorlds(world.getName(), loc.getBlockX(),
 						loc.getBlockY(), loc.getBlockZ());
-				methodsClass.setKiller(k.getName());
-				methodsClass.setDeathReason("KILL");
-				methodsClass.increaseDeads(1);
-				methodsClass.savePlayerConfig();
+				puconfig.setKiller(k.getName());
+				puconfig.setDeathReason("KILL");
+				puconfig.increaseDeads(1);
+				puconfig.savePlayerConfig();
 				player.sendMessage(Configuration.prefix
 						+ ChatColor.DARK_RED + " Type: " + ChatColor.GREEN
 						+ "/deathpoint" + ChatColor.DARK_RED

@@ -143,7 +143,7 @@ public class Main extends JavaPlugin
             String world = player.getWorld().getName();
             // Reads the sender's player file on every command. A world with no saved entry reports
             // 0 for each coordinate.
-            PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), this);
+            PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), this);
 
             if(command.getName().equalsIgnoreCase("deathpoint"))
             {
@@ -153,7 +153,7 @@ public class Main extends JavaPlugin
                 {
                     if(!Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
                     {
-                        sender.sendMessage(Configuration.prefix + DRED + " DeathPoint: " + GOLD + "X:" + DRED + methodsClass.getWorldX(world) + ", " + GOLD + "Y:" + DRED + methodsClass.getWorldY(world) + ", " + GOLD + "Z:" + DRED + methodsClass.getWorldZ(world) + ".");
+                        sender.sendMessage(Configuration.prefix + DRED + " DeathPoint: " + GOLD + "X:" + DRED + puconfig.getWorldX(world) + ", " + GOLD + "Y:" + DRED + puconfig.getWorldY(world) + ", " + GOLD + "Z:" + DRED + puconfig.getWorldZ(world) + ".");
                     }
                     else if(Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
                     {
@@ -223,8 +223,8 @@ public class Main extends JavaPlugin
             public void run()
             {
                 String world = player.getWorld().getName();
-                PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), plugin);
-                Location lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(world), methodsClass.getWorldY(world), methodsClass.getWorldZ(world));
+                PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), plugin);
+                Location lastdeathloc = new Location(player.getWorld(), puconfig.getWorldX(world), puconfig.getWorldY(world), puconfig.getWorldZ(world));
                 player.setCompassTarget(lastdeathloc);
             }
         }.runTaskLater(plugin, 2*20L);

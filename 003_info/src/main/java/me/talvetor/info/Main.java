@@ -128,7 +128,7 @@ public class Main extends JavaPlugin {
 						// per-user configs are read once a second. Each pass builds a fresh
 						// PerUserConfig per online player; state kept between passes lives in the
 						// maps keyed by the UUID string.
-						final World worldname = player.getWorld();
+						final World world = player.getWorld();
 						final PerUserConfig puconfig = new PerUserConfig(
 								player.getUniqueId(), plugin);
 						if (puconfig.onContainsWorld(player.getWorld()
@@ -140,7 +140,7 @@ public class Main extends JavaPlugin {
 							final int z = puconfig.getWorldZ(player.getWorld()
 									.getName());
 							Location loc1 = player.getLocation();
-							Location loc2 = new Location(worldname, x, y, z);
+							Location loc2 = new Location(world, x, y, z);
 							// The distance is truncated to whole blocks, so 3.9 becomes 3 and the
 							// three-block check below holds for any distance under 4.
 							dis.put(String.valueOf(player.getUniqueId()),
@@ -156,11 +156,11 @@ public class Main extends JavaPlugin {
 									&& !player.isDead()) {
 								if (dis.get(String.valueOf(player.getUniqueId())) <= 3) {
 									puconfig.setWorldReachBelow3m(
-											worldname.getName(), true);
+											world.getName(), true);
 								}
 								// Once the player has been within three blocks, the flag stays set
 								// for that world and particles stop.
-								if (!puconfig.getWorldReachBelow3m(worldname
+								if (!puconfig.getWorldReachBelow3m(world
 										.getName())) {
 									PlayOutParticle(player, x, y, z, 60, 1, false, 1);
 								}
@@ -169,7 +169,7 @@ public class Main extends JavaPlugin {
 								// after so later passes skip it.
 								if (pIDCandPOPcheck.get(String.valueOf(player
 										.getUniqueId()))
-										&& !puconfig.getWorldReach(worldname.getName())
+										&& !puconfig.getWorldReach(world.getName())
 										&& !player.isDead()) {
 									puconfig.setIDC(true);
 									puconfig.savePlayerConfig();
@@ -187,7 +187,7 @@ public class Main extends JavaPlugin {
 								if (dis.get(String.valueOf(player.getUniqueId())) <= Configuration.setdeathasreachedifisbelowradius
 										&& !player.isDead()) {
 									puconfig.setWorldReach(
-											worldname.getName(),
+											world.getName(),
 											true);
 									puconfig.savePlayerConfig();
 									PlayerEventListener.CRem.put(

@@ -164,7 +164,7 @@ public class Main extends JavaPlugin {
 			@Override
 			public void run() {
 				for(Player player : Bukkit.getOnlinePlayers()) {
-					World worldname = player.getWorld(); // store player's world
+					World world = player.getWorld(); // store player's world
 					// Opens the per-user config again on every pass for every player, so values
 					// saved on the previous pass are visible here.
 					PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), plugin); // open player config
@@ -176,7 +176,7 @@ public class Main extends JavaPlugin {
 						Location loc1 = player.getLocation(); // store player's real time location
 						// Built in the player's own world, so distance() never compares two
 						// different worlds.
-						Location loc2 = new Location(worldname, x, y, z); 
+						Location loc2 = new Location(world, x, y, z); 
 						// The cast truncates, e.g. 3.9 blocks is stored as 3.
 						dis.put(String.valueOf(player.getUniqueId()), (int) loc1.distance(loc2)); // put a location inside a hashmap in order to use it
 						Date date = new Date();
@@ -191,16 +191,16 @@ public class Main extends JavaPlugin {
 							// Latches the world's below-3m flag to true; nothing in this loop sets
 							// it back.
 							if(dis.get(String.valueOf(player.getUniqueId())) <= 3) {
-								puconfig.setWorldReachBelow3m(worldname.getName(), true);
+								puconfig.setWorldReachBelow3m(world.getName(), true);
 							}
 							// Particle column 60 blocks high, sent only to this player (value
 							// false), until the player has come within 3 blocks.
-							if(puconfig.getWorldReachBelow3m(worldname.getName()) == false) {
+							if(puconfig.getWorldReachBelow3m(world.getName()) == false) {
 								PlayOutParticle(player, x, y, z, 60, 1, false, 1);
 							}
 							// The flag is set to false right after sending, so the message goes
 							// out once per arming of pIDCandPOPcheck.
-							if((pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) && (puconfig.getWorldReach(worldname.getName()) == false) && !player.isDead())) {
+							if((pIDCandPOPcheck.get(String.valueOf(player.getUniqueId())) && (puconfig.getWorldReach(world.getName()) == false) && !player.isDead())) {
 								puconfig.setIDC(true);
 								puconfig.savePlayerConfig();
 								pIDCandPOPcheck.put(String.valueOf(player.getUniqueId()), false);
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin {
 							// Inside the configured reach radius the world is marked as reached,
 							// saved, and CRem is set for the player.
 							if(dis.get(String.valueOf(player.getUniqueId())) <= Configuration.setdeathasreachedifisbelowradius && !player.isDead()) {
-								puconfig.setWorldReach(worldname.getName(), true);
+								puconfig.setWorldReach(world.getName(), true);
 								puconfig.savePlayerConfig();
 								PlayerEventListener.CRem.put(String.valueOf(player.getUniqueId()), true);
 							}

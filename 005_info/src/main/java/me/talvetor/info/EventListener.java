@@ -49,13 +49,13 @@ public class EventListener implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent event) {
 
 		Player player = event.getPlayer();
-		PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
+		PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 
 		// The file is created, then filled with defaults from the current name and world, then
 		// saved, in that order.
-		methodsClass.createPlayerConfig();
-		methodsClass.createPlayerDefaults(player.getName(), player.getWorld().getName());
-		methodsClass.savePlayerConfig();
+		puconfig.createPlayerConfig();
+		puconfig.createPlayerDefaults(player.getName(), player.getWorld().getName());
+		puconfig.savePlayerConfig();
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
@@ -65,11 +65,11 @@ public class EventListener implements Listener {
 		// Either check is enough to grant deathpoint.use.
 		if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use")) {
 
-			PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
+			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 
 			// The compass is aimed at the death point only when the stored world matches the
 			// respawn world, but it is handed out either way.
-			if (methodsClass.getWorld().equals(player.getWorld().getName())) {
+			if (puconfig.getWorld().equals(player.getWorld().getName())) {
 
 				Main.plugin.setCompassTargetDeath(player);
 			}
@@ -255,16 +255,16 @@ public class EventListener implements Listener {
 		// below skips its own write and the increaseDeads call.
 		if (Configuration.addplayerdeathlocations) {
 
-			PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
+			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 
 			// Block coordinates are stored, so fractional positions are floored, for example x =
 			// -3.4 becomes -4.
-			methodsClass.setWorldX(loc.getBlockX());
-			methodsClass.setWorldY(loc.getBlockY());
-			methodsClass.setWorldZ(loc.getBlockZ());
-			methodsClass.setKiller("Environment or Hostile Mob");
+			puconfig.setWorldX(loc.getBlockX());
+			puconfig.setWorldY(loc.getBlockY());
+			puconfig.setWorldZ(loc.getBlockZ());
+			puconfig.setKiller("Environment or Hostile Mob");
 
-			methodsClass.savePlayerConfig();
+			puconfig.savePlayerConfig();
 
 		}
 
@@ -272,13 +272,13 @@ public class EventListener implements Listener {
 		// this block.
 		if (player.getKiller() instanceof Player) {
 			if (!Configuration.addplayerdeathlocations) {
-				PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
-				methodsClass.setWorldX(loc.getBlockX());
-				methodsClass.setWorldY(loc.getBlockY());
-				methodsClass.setWorldZ(loc.getBlockZ());
-				methodsClass.setKiller(k.getName());
-				methodsClass.increaseDeads(1);
-				methodsClass.savePlayerConfig();
+				PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
+				puconfig.setWorldX(loc.getBlockX());
+				puconfig.setWorldY(loc.getBlockY());
+				puconfig.setWorldZ(loc.getBlockZ());
+				puconfig.setKiller(k.getName());
+				puconfig.increaseDeads(1);
+				puconfig.savePlayerConfig();
 			}
 
 			Random rand = new Random();

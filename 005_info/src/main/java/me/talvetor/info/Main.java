@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements Listener {
 			final Player player = (Player) sender;
 
 			// Reads the player's file from disk on every command.
-			final PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), this);
+			final PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), this);
 
 			String cmd = command.getName();
 
@@ -175,8 +175,8 @@ public class Main extends JavaPlugin implements Listener {
 
 					// Missing coordinates print as 0.
 					sender.sendMessage(Configuration.prefix + ChatColor.DARK_RED + " DeathPoint: X:"
-							+ methodsClass.getWorldX() + ", Y:" + methodsClass.getWorldY() + ", Z:"
-							+ methodsClass.getWorldZ() + ".");
+							+ puconfig.getWorldX() + ", Y:" + puconfig.getWorldY() + ", Z:"
+							+ puconfig.getWorldZ() + ".");
 					return true;
 
 				} else if (args[0].equalsIgnoreCase("reload")) {
@@ -259,10 +259,10 @@ public class Main extends JavaPlugin implements Listener {
 
 			public void run() {
 
-				PerUserConfig methodsClass = new PerUserConfig(player.getUniqueId(), Main.plugin);
+				PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(), Main.plugin);
 
-				Location lastdeathloc = new Location(player.getWorld(), methodsClass.getWorldX(), methodsClass.getWorldY(),
-						methodsClass.getWorldZ());
+				Location lastdeathloc = new Location(player.getWorld(), puconfig.getWorldX(), puconfig.getWorldY(),
+						puconfig.getWorldZ());
 
 				player.setCompassTarget(lastdeathloc);
 			}

@@ -113,8 +113,8 @@ public class PerUserConfig {
 		return pDataConfig.getInt("CountDeads");
 	}
 	
-	public void setDeads(int deadsss) {
-		pDataConfig.set("CountDeads", deadsss);
+	public void setDeads(int amount) {
+		pDataConfig.set("CountDeads", amount);
 	}
 
 	public String getKilled() {
@@ -147,11 +147,11 @@ public class PerUserConfig {
 	 * No bounds are checked. With 3 stored, increaseDeads(1) stores 4, and a negative argument
 	 * lowers the count.
 	 */
-	public void increaseDeads(int deadsss) {
-		pDataConfig.set("CountDeads", getDeads() + deadsss);
+	public void increaseDeads(int amount) {
+		pDataConfig.set("CountDeads", getDeads() + amount);
 	}
 	
-	public void decreaseDeads(int deadsss) {
-		pDataConfig.set("CountDeads", getDeads() - deadsss);
+	public void decreaseDeads(int amount) {
+		pDataConfig.set("CountDeads", getDeads() - amount);
 	}
 }
