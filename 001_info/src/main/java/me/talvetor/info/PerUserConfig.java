@@ -26,7 +26,7 @@ public class PerUserConfig
     public PerUserConfig(UUID u, Main m)
     {
         this.u = u;
-        this.pData = new File(me.talvetor.info.Main.dataFolder + File.separator + "users" + File.separator + u + ".yml");
+        this.pData = new File(Main.dataFolder + File.separator + "users" + File.separator + u + ".yml");
         this.pDataConfig = YamlConfiguration.loadConfiguration(this.pData);
     }
 

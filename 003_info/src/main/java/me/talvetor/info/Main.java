@@ -425,13 +425,7 @@ public class Main extends JavaPlugin {
 			RegisteredServiceProvider<Permission> permissionProvider = this
 					.getServer()
 					.getServicesManager()
-					.getRegistration(
-							net.milkbowl.vault.permission.Permission.class); // Getting
-																				// permission
-																				// provider
-																				// from
-																				// services
-																				// manager
+					.getRegistration(Permission.class); // Getting permission provider from services manager
 			if (permissionProvider != null) {
 				permission = permissionProvider.getProvider();
 				Bukkit.getConsoleSender().sendMessage(
@@ -453,12 +447,7 @@ public class Main extends JavaPlugin {
 										// enabled
 			RegisteredServiceProvider<Economy> economyProvider = this
 					.getServer().getServicesManager()
-					.getRegistration(net.milkbowl.vault.economy.Economy.class); // Getting
-																				// economy
-																				// provider
-																				// from
-																				// services
-																				// manager
+					.getRegistration(Economy.class); // Getting economy provider from services manager
 			if (economyProvider != null) {
 				economy = economyProvider.getProvider();
 				Bukkit.getConsoleSender().sendMessage(

@@ -182,13 +182,13 @@ public class PlayerEventListener implements Listener {
 			    					// the epoch. onCompassRemove parses it back with Long.valueOf
 			    					// and subtracts it from the current minute, so it must stay a
 			    					// plain number at index 1.
-			    					m.setLore(Arrays.asList(new String[] { "Time before Compass disappear:", String.valueOf(date.getTime() / 1000L / 60L) }));
+			    					m.setLore(Arrays.asList("Time before Compass disappear:", String.valueOf(date.getTime() / 1000L / 60L)));
 			    					m.setDisplayName("Compass v1.1");
 			    					i.setItemMeta(m);
 			    					// firstEmpty() returns -1 when every slot is full. In that
 			    					// case the item is dropped at the player's feet instead.
 			    					if (player.getInventory().firstEmpty() != -1) {
-			    						player.getInventory().addItem(new ItemStack[] { i });
+			    						player.getInventory().addItem(i);
 			    						player.updateInventory();
 			    					} else {
 			    						player.getWorld().dropItem(player.getLocation(), i);
@@ -209,15 +209,15 @@ public class PlayerEventListener implements Listener {
 		            			// the world name, and 4 to 6 hold "X:", "Y:" and "Z:" followed by
 		            			// an integer. Changing the order or the prefixes here breaks that
 		            			// parser.
-		            			m.setLore(Arrays.asList(new String[] { dateFormat.format(date), player.getName(), 
+		            			m.setLore(Arrays.asList(dateFormat.format(date), player.getName(), 
 		            					String.valueOf(player.getUniqueId()), lastworld, 
 		            					"X:  " + String.valueOf(puconfig.getWorldX(lastworld)),
 		            					"Y:  " + String.valueOf(puconfig.getWorldY(lastworld)),
-		            					"Z:  " + String.valueOf(puconfig.getWorldZ(lastworld))}));
+		            					"Z:  " + String.valueOf(puconfig.getWorldZ(lastworld))));
 		            			m.setDisplayName("Last Death Point");
 		            			i.setItemMeta(m);
 		            			if (player.getInventory().firstEmpty() != -1) {
-		            				player.getInventory().addItem(new ItemStack[] { i });
+		            				player.getInventory().addItem(i);
 		            				player.updateInventory();
 		            			} else {
 		            				player.getWorld().dropItem(player.getLocation(), i);
@@ -317,7 +317,7 @@ public class PlayerEventListener implements Listener {
 					i.setItemMeta(m);
 					if (k != null) {
 						if (k.getInventory().firstEmpty() != -1) {
-		                    k.getInventory().addItem(new ItemStack[] { i });
+		                    k.getInventory().addItem(i);
 		                    k.updateInventory();
 		                } else {
 		                    k.getWorld().dropItem(k.getLocation(), i);
@@ -335,7 +335,7 @@ public class PlayerEventListener implements Listener {
 				List<Material> materials = Arrays.asList(Material.GOLD_SWORD, Material.IRON_SWORD, Material.WOOD_SWORD, Material.STONE_SWORD,
 						Material.GOLD_AXE, Material.IRON_AXE, Material.WOOD_AXE, Material.STONE_AXE,
 						Material.GOLD_PICKAXE, Material.IRON_PICKAXE, Material.WOOD_PICKAXE, Material.STONE_PICKAXE);
-				java.util.Random  r = new java.util.Random();
+				Random r = new Random();
 				// Version strings carry a trailing dot. The 1.9 branch fills both hands, while 1.8
 				// has only the single-hand setter.
 				if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
@@ -368,7 +368,7 @@ public class PlayerEventListener implements Listener {
 				List<Material> materials = Arrays.asList(Material.GOLD_SWORD, Material.IRON_SWORD, Material.WOOD_SWORD, Material.STONE_SWORD,
 						Material.GOLD_AXE, Material.IRON_AXE, Material.WOOD_AXE, Material.STONE_AXE,
 						Material.GOLD_PICKAXE, Material.IRON_PICKAXE, Material.WOOD_PICKAXE, Material.STONE_PICKAXE);
-				java.util.Random  r = new java.util.Random();
+				Random r = new Random();
 				if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
 					zombie.getEquipment().setItemInMainHand(new ItemStack(materials.get(r.nextInt(materials.size()))));
 					zombie.getEquipment().setItemInOffHand(new ItemStack(materials.get(r.nextInt(materials.size()))));

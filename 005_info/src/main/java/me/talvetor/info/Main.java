@@ -29,7 +29,7 @@ public class Main extends JavaPlugin implements Listener {
 	public static Main plugin;
 	public static File dataFolder;
 	Logger logger = Logger.getLogger("Minecraft");
-	public net.milkbowl.vault.permission.Permission permission;
+	public Permission permission;
 
 	@Override
 	public void onEnable() {
