@@ -76,7 +76,7 @@ public class EventListener implements Listener {
 					player.getUniqueId(), Main.plugin);
 			// The compass is aimed at the death point only when the player's stored death reason
 			// matches the server setting, ignoring case.
-			if (Configuration.deathlocationsettings.toString().equalsIgnoreCase(
+			if (Configuration.deathlocationsettings.equalsIgnoreCase(
 					puconfig.getDeathReason().toString())) {
 				Main.plugin.setCompassTargetDeath(player);
 			}
@@ -341,7 +341,7 @@ public class EventListener implements Listener {
 		final Player k = player.getKiller();
 		// With the setting NONE, every death overwrites the stored reason with NONE, whatever the
 		// player's permissions.
-		if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE")) {
+		if (Configuration.deathlocationsettings.equalsIgnoreCase("NONE")) {
 			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(),
 					Main.plugin);
 			puconfig.setDeathReason("NONE");
@@ -352,8 +352,8 @@ public class EventListener implements Listener {
 		// and world. The killer is stored as fixed text even when a player made the kill.
 		if ((player.hasPermission("deathpoint.puc") || Main.plugin.permission
 				.has(player, "deathpoint.puc"))
-				&& (Configuration.deathlocationsettings.toString().equalsIgnoreCase("ALL"))
-				&& !(Configuration.deathlocationsettings.toString()
+				&& (Configuration.deathlocationsettings.equalsIgnoreCase("ALL"))
+				&& !(Configuration.deathlocationsettings
 						.equalsIgnoreCase("NONE"))) {
 			PerUserConfig puconfig = new PerUserConfig(player.getUniqueId(),
 					Main.plugin);
@@ -382,9 +382,9 @@ public class EventListener implements Listener {
 
 			if ((player.hasPermission("deathpoint.puc") || Main.plugin.permission
 					.has(player, "deathpoint.puc"))
-					&& (Configuration.deathlocationsettings.toString()
+					&& (Configuration.deathlocationsettings
 							.equalsIgnoreCase("KILL"))
-					&& !(Configuration.deathlocationsettings.toString()
+					&& !(Configuration.deathlocationsettings
 							.equalsIgnoreCase("NONE"))) {
 				// KILL mode also stores the killer's name and raises the player's death count by
 				// one before saving.

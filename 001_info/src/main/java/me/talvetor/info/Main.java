@@ -151,11 +151,11 @@ public class Main extends JavaPlugin
                 // when one is hooked.
                 if((sender.hasPermission("deathpoint.use") || (permission != null && permission.has(sender, "deathpoint.use"))) && args.length == 0)
                 {
-                    if(!Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
+                    if(!Configuration.deathlocationsettings.equalsIgnoreCase("NONE"))
                     {
                         sender.sendMessage(Configuration.prefix + DRED + " DeathPoint: " + GOLD + "X:" + DRED + puconfig.getWorldX(world) + ", " + GOLD + "Y:" + DRED + puconfig.getWorldY(world) + ", " + GOLD + "Z:" + DRED + puconfig.getWorldZ(world) + ".");
                     }
-                    else if(Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
+                    else if(Configuration.deathlocationsettings.equalsIgnoreCase("NONE"))
                     {
                         sender.sendMessage(Configuration.prefix + DRED + " Check out WebSite: " + Configuration.website.toString());
                     }

@@ -65,11 +65,11 @@ implements CommandExecutor
                     {
                         // The setting is compared to NONE in any letter case; NONE replaces the
                         // coordinates with the configured website.
-                        if (!Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
+                        if (!Configuration.deathlocationsettings.equalsIgnoreCase("NONE"))
                         {
                             sender.sendMessage(Language.PREFIX.toString() + DRED + " DeathPoint: " + GOLD + "X:" + DRED + puconfig.getWorldX(world) + ", " + GOLD + "Y:" + DRED + puconfig.getWorldY(world) + ", " + GOLD + "Z:" + DRED + puconfig.getWorldZ(world) + ", " + GOLD + "In World: " + DRED + world);
                         }
-                        else if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE"))
+                        else if (Configuration.deathlocationsettings.equalsIgnoreCase("NONE"))
                         {
                             sender.sendMessage(Language.PREFIX.toString() + DRED + " Check out WebSite: " + Configuration.website.toString());
                         }

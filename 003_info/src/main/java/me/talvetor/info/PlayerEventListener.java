@@ -105,7 +105,7 @@ public class PlayerEventListener implements Listener {
 		Boolean reached = puconfig.getWorldReach(cworld);
 		// A compass target is set only when a death reason is stored and the death point in the
 		// current world is not yet reached.
-		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
+		if (!puconfig.getDeathReason().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 	}
@@ -144,7 +144,7 @@ public class PlayerEventListener implements Listener {
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
 		stoprunnible.put(String.valueOf(player.getUniqueId()), true);
-		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
+		if (!puconfig.getDeathReason().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 	}
@@ -160,7 +160,7 @@ public class PlayerEventListener implements Listener {
 		String cworld = player.getWorld().getName();
 		Boolean reached = puconfig.getWorldReach(cworld);
 		stoprunnible.put(String.valueOf(player.getUniqueId()), true);
-		if (!puconfig.getDeathReason().toString().equals("NONE") && reached == false) {
+		if (!puconfig.getDeathReason().equals("NONE") && reached == false) {
 			setCompassDeathPoint(player);
 		}
 		if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {
@@ -252,12 +252,12 @@ public class PlayerEventListener implements Listener {
 	        }, 15L);
 		// The configured mode decides which deaths are recorded: "NONE" records nothing, "ALL"
 		// records any death, and "KILL" records only deaths caused by a player.
-		if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE")) {
+		if (Configuration.deathlocationsettings.equalsIgnoreCase("NONE")) {
 			puconfig.setDeathReason("NONE");
 			puconfig.savePlayerConfig();
 		}
 		if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {
-			if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("ALL") && puconfig.getIDC()) {
+			if (Configuration.deathlocationsettings.equalsIgnoreCase("ALL") && puconfig.getIDC()) {
 				puconfig.setWorlds(world.getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 				puconfig.setKiller("Environment or Hostile Mob");
 				puconfig.setDeathReason("ALL");
@@ -278,7 +278,7 @@ public class PlayerEventListener implements Listener {
 				PerUserConfig puconfigkiller = new PerUserConfig(k.getUniqueId(), Main.plugin);
 				puconfigkiller.increaseKills(1);
 				puconfigkiller.savePlayerConfig();
-				if (Configuration.deathlocationsettings.toString().equalsIgnoreCase("KILL") && puconfig.getIDC()) {
+				if (Configuration.deathlocationsettings.equalsIgnoreCase("KILL") && puconfig.getIDC()) {
 					puconfig.setWorlds(world.getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 					puconfig.setKiller(k.getName());
 					puconfig.setDeathReason("KILL");

@@ -66,12 +66,12 @@ public class AllCommands implements CommandExecutor{
                     if (sender.hasPermission("deathpoint.use") || Main.plugin.permission.has(sender, "deathpoint.use") || player.isOp()) {
                         // Any value other than NONE, ignoring case, prints the coordinates. NONE
                         // prints the website instead.
-                        if(!Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE")) {
+                        if(!Configuration.deathlocationsettings.equalsIgnoreCase("NONE")) {
                            sender.sendMessage(Configuration.prefix + DRED +
                            " DeathPoint: " + GOLD + "X:" + DRED + puconfig.getWorldX(world) + ", " + GOLD + "Y:" + DRED + puconfig.getWorldY(world) + ", "  + GOLD + "Z:"
                            + DRED + puconfig.getWorldZ(world) + ", " + GOLD + "In World: " + DRED + world);
                            }
-                        else if(Configuration.deathlocationsettings.toString().equalsIgnoreCase("NONE")) {
+                        else if(Configuration.deathlocationsettings.equalsIgnoreCase("NONE")) {
                            sender.sendMessage(Configuration.prefix + DRED + " Check out WebSite: " + Configuration.website.toString());
                         }
 
