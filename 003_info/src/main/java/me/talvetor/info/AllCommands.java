@@ -47,7 +47,7 @@ implements CommandExecutor
      */
     public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args)
     {
-        if ((sender instanceof Player))
+        if (sender instanceof Player)
         {
             Player player = (Player)sender;
             String world = player.getWorld().getName();

@@ -273,7 +273,7 @@ public class PlayerEventListener implements Listener {
 				player.sendMessage(Language.PREFIX.toString() + Language.SHUTDOWN_TRACKING_MSG.toString());
 			}
 		}
-		if ((player.getKiller() instanceof Player)) {
+		if (player.getKiller() instanceof Player) {
 			if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {
 				PerUserConfig puconfigkiller = new PerUserConfig(k.getUniqueId(), Main.plugin);
 				puconfigkiller.increaseKills(1);

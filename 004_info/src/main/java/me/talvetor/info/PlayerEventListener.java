@@ -269,7 +269,7 @@ public class PlayerEventListener implements Listener {
 				player.sendMessage(Configuration.prefix + GREEN + " Tracking system has shutdown!\nYour Death has not recorded!\nType: " + GOLD + "/DP ON" + GREEN + " - to Enable safety Tracking again!");
 			}
 		}
-		if ((player.getKiller() instanceof Player)) {
+		if (player.getKiller() instanceof Player) {
 			if (player.hasPermission("deathpoint.use") || Main.plugin.permission.has(player, "deathpoint.use") || player.isOp()) {
 				PerUserConfig puconfigkiller = new PerUserConfig(k.getUniqueId(), Main.plugin);
 				puconfigkiller.increaseKills(1);
