@@ -601,19 +601,19 @@ public class EventListener implements Listener {
 			subtitle = "";
 		}
 		if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_8_R1.")) {
-			Methods1_8 m1 = new Methods1_8(Main.instance);
+			Methods1_8 m1 = new Methods1_8(Main.plugin);
 			m1.sendTitle(player, title, subtitle, fadeIn, stay, fadeOut);
 		}
 		if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_8_R2.")) {
-			Methods1_8_3 m2 = new Methods1_8_3(Main.instance);
+			Methods1_8_3 m2 = new Methods1_8_3(Main.plugin);
 			m2.sendTitle(player, title, subtitle, fadeIn, stay, fadeOut);
 		}
 		if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_8_R3.")) {
-			Methods1_8_4 m3 = new Methods1_8_4(Main.instance);
+			Methods1_8_4 m3 = new Methods1_8_4(Main.plugin);
 			m3.sendTitle(player, title, subtitle, fadeIn, stay, fadeOut);
 		}
 		if (Main.plugin.getServerVersion().equalsIgnoreCase("v1_9_R1.")) {
-			Methods1_9 m4 = new Methods1_9(Main.instance);
+			Methods1_9 m4 = new Methods1_9(Main.plugin);
 			m4.sendTitle(player, title, subtitle, fadeIn, stay, fadeOut);
 		}	
 	}

@@ -30,7 +30,6 @@ public class Main extends JavaPlugin
 {
     public static Main plugin;
     public static File dataFolder;
-    public static Main instance;
 
     private String version;
     /**
@@ -63,7 +62,6 @@ public class Main extends JavaPlugin
         // Must be set before setCompassTargetDeath schedules tasks, because it passes this static
         // to runTaskLater.
         plugin = this;
-        instance = this;
         // PerUserConfig builds player file paths from this static, so it must be set before any
         // player file is opened.
         dataFolder = getDataFolder();
